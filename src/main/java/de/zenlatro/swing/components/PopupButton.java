@@ -1,0 +1,8 @@
+package de.zenlatro.swing.components;
+
+/**
+ * Has no members.
+ */
+public class PopupButton
+{
+}

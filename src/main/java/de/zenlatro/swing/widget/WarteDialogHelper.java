@@ -1,0 +1,52 @@
+package de.zenlatro.swing.widget;
+
+import de.zenlatro.core.helper.SyncHelper;
+import de.zenlatro.swing.helper.SwingBasic;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Holds at most one shared wait dialog; Start does nothing while one exists, and Close returns at
+ * once without one.
+ */
+public class WarteDialogHelper
+{
+	private static volatile WarteDialog dialog = null;
+	private static SyncHelper syncHelper = new SyncHelper();
+	
+	public static void Close()
+	{
+		if (dialog == null)
+			return;
+		SwingBasic.Run(() -> CloseIntern());
+	}
+	
+	public static void Start(String frame_titel, String warte_text)
+	{
+		if (dialog != null)
+			return;
+		// Creation runs later on the event dispatch thread, so dialog stays null until StartIntern
+		// has run.
+		SwingUtilities.invokeLater(() -> StartIntern(frame_titel, warte_text));
+	}
+	
+	private static void StartIntern(String frame_titel, String text)
+	{
+		synchronized (syncHelper)
+		{
+			dialog = new WarteDialog();
+			dialog.SetText(text);
+			dialog.SetFrameTitel(frame_titel);
+			dialog.setVisible(true);
+		}
+	}
+	
+	private static void CloseIntern()
+	{
+		synchronized (syncHelper)
+		{
+			dialog.OnClose();
+			dialog = null;
+		}
+	}
+}
