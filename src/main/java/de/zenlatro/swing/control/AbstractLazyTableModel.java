@@ -317,7 +317,7 @@ public abstract class AbstractLazyTableModel<T> extends MyAbstractTableModel<T>
 	 */
 	private AbstractLazyRowSorter GetLazyRowSorter()
 	{
-		if ( m_rowSorter instanceof AbstractLazyRowSorter )
+		if ( m_rowSorter instanceof AbstractLazyTableModel.AbstractLazyRowSorter )
 			return (AbstractLazyRowSorter)m_rowSorter;
 
 		return null;

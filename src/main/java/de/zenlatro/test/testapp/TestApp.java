@@ -7,6 +7,7 @@ import de.zenlatro.core.message.MessageInfo;
 import de.zenlatro.core.message.Modus;
 import de.zenlatro.swing.helper.SwingBasic;
 import de.zenlatro.swing.helper.SwingSizeHelper;
+import de.zenlatro.swing.widget.base.SwingMyFramePage;
 
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -23,8 +24,12 @@ public class TestApp
     }
     
 
+	private static String s_page = "TestLabelCombo"; // page class in this package, from the first argument
+
 	public static void main(String[] Args) throws UnsupportedLookAndFeelException
 	{
+	    if (Args.length > 0)
+	        s_page = Args[0];
 	    PlatformDefaults.setPlatform(2);
 		LocalConfig.LoadConfig();
 		SwingBasic.Init();
@@ -63,9 +68,15 @@ public class TestApp
 	
 	private static void StartDialog()
 	{
+	    try
+	    {
 	    // The configuration is saved before the dialog opens.
 	    LocalConfig.SaveConfig();
-	    TestLabelCombo dialog = new TestLabelCombo();
+	    SwingMyFramePage dialog = (SwingMyFramePage) Class.forName("de.zenlatro.test.testapp." + s_page).getDeclaredConstructor().newInstance();
         dialog.Exec();
+	    } catch (ReflectiveOperationException e)
+	    {
+	        throw new RuntimeException(e);
+	    }
 	}
 }

@@ -1,0 +1,111 @@
+package de.zenlatro.core.signal;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Timer;
+
+import de.zenlatro.swing.util.signal.ReceiverInfo;
+
+/**
+ * Timer, der nach jeweils delay ms die verbundenen Slots (parameterlose public Methoden, per Name)
+ * und ein optionales Runnable im Event-Thread aufruft.
+ * Wiederholungen: -1 bis Stop, n = n Aufrufe, danach haelt der Timer an.
+ * Receiver werden wie bei den Signalen nur schwach gehalten.
+ */
+public class TimerControl implements ActionListener
+{
+    private final Timer        m_timer;
+    private final List<ReceiverInfo> m_receiver_list = new ArrayList<>();
+    private Runnable           m_run     = null;
+    private int                m_repeats = -1;
+    private int                m_count   = 0;
+
+    public TimerControl(int delay)
+    {
+        this(delay, -1);
+    }
+
+    public TimerControl(int delay, int repeats)
+    {
+        m_timer = new Timer(delay, this);
+        m_timer.setInitialDelay(delay);
+        m_repeats = repeats;
+    }
+
+    /**
+     * Verbindet die Methode slot ("OnTime()" oder "OnTime") des Receivers.
+     */
+    public void ConnectTimer(Object receiver, String slot)
+    {
+        if (slot.endsWith("()"))
+            slot = slot.substring(0, slot.length() - 2);
+        try
+        {
+            Method method = receiver.getClass().getMethod(slot);
+            m_receiver_list.add(new ReceiverInfo(receiver, method));
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException(String.format("Die Methode public %s:%s() existiert nicht", receiver.getClass().getName(), slot));
+        }
+    }
+
+    public void SetRepeats(int repeats)
+    {
+        m_repeats = repeats;
+    }
+
+    /**
+     * Startet den Timer (neu): der erste Aufruf erfolgt nach delay ms.
+     */
+    public void Start()
+    {
+        m_count = 0;
+        m_timer.restart();
+    }
+
+    /**
+     * Startet den Timer (neu) und ruft bei jedem Takt run auf.
+     */
+    public void Start(Runnable run)
+    {
+        m_run = run;
+        Start();
+    }
+
+    public void Stop()
+    {
+        m_timer.stop();
+    }
+
+    public boolean IsRunning()
+    {
+        return m_timer.isRunning();
+    }
+
+    /**
+     * Takt im Event-Thread. Der Timer wird vor den Slots angehalten, damit ein Slot ihn neu starten kann.
+     */
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        m_count++;
+        if (m_repeats > 0 && m_count >= m_repeats)
+            m_timer.stop();
+
+        m_receiver_list.removeIf(info -> !info.IsReceiver());
+        if (m_receiver_list.isEmpty() && m_run == null)
+        {
+            m_timer.stop();
+            return;
+        }
+        for (ReceiverInfo info : new ArrayList<>(m_receiver_list))
+            info.EmitInstance(null);
+        if (m_run != null)
+            m_run.run();
+    }
+}

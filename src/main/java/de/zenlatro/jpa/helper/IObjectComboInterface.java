@@ -1,0 +1,16 @@
+package de.zenlatro.jpa.helper;
+
+import persistent.IObjectInfo;
+
+/**
+ * Combo über IObjectInfo-Objekte: das gewählte Objekt lesen und setzen.
+ */
+public interface IObjectComboInterface
+{
+    /**
+     * Das gewählte Objekt; ohne Auswahl das leere Objekt, nie null.
+     */
+    IObjectInfo GetCurrentObject();
+
+    void SetCurrentObject(IObjectInfo object_info);
+}

@@ -1,0 +1,136 @@
+package de.zenlatro.jpa.helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.zenlatro.config.local.LogHelper;
+import de.zenlatro.core.helper.ZenlatroThreadPoolHelper;
+import de.zenlatro.jpa.network.Network;
+import de.zenlatro.jpa.network.local.ToolObjectInfo;
+import persistent.IObjectInfo;
+
+/**
+ * Lädt Texte, Icons, Daten und Knoten für eine Liste von Infos gebündelt vor, damit die Anzeige
+ * sie danach ohne Serverzugriff lesen kann. Die Schritte werden gesammelt und in der Reihenfolge
+ * des Hinzufügens ausgeführt, danach der Finish-Call.
+ * Lokale Infos (ToolObjectInfo, TextInfo) und Sitzungen ohne Client Manager brauchen nichts:
+ * dann läuft nur der Finish-Call.
+ */
+public class PrefetchHelper
+{
+    private final List<Runnable> m_schritt_list = new ArrayList<>();
+    private Runnable m_finish_call = null;
+
+    public PrefetchHelper()
+    {
+    }
+
+    public PrefetchHelper(Runnable finish_call)
+    {
+        m_finish_call = finish_call;
+    }
+
+    public PrefetchHelper AddTextPrefetch(List<IObjectInfo> info_list, int[] textflags)
+    {
+        m_schritt_list.add(() ->
+        {
+            List<IObjectInfo> server_list = GetServerInfos(info_list);
+            if (!server_list.isEmpty() && textflags.length > 0)
+                Network.GetClientManager().GetPrefetchText(server_list, textflags);
+        });
+        return this;
+    }
+
+    public PrefetchHelper AddIconPrefetch(List<IObjectInfo> info_list, int[] iconflags)
+    {
+        m_schritt_list.add(() ->
+        {
+            List<IObjectInfo> server_list = GetServerInfos(info_list);
+            if (!server_list.isEmpty() && iconflags.length > 0)
+                Network.GetClientManager().GetPrefetchIcon(server_list, iconflags);
+        });
+        return this;
+    }
+
+    /**
+     * Liest die Datenfelder einmal im Hintergrund, so kommt ein Nachladen nicht im Swing-Thread
+     * vor.
+     */
+    public PrefetchHelper AddDataPrefetch(List<IObjectInfo> info_list, int[] datenflags)
+    {
+        m_schritt_list.add(() ->
+        {
+            for (IObjectInfo info : GetServerInfos(info_list))
+                for (int flag : datenflags)
+                    info.GetDatenText(flag);
+        });
+        return this;
+    }
+
+    /**
+     * Legt die Baumknoten der Infos im Kontext an (Texte und Icons der Knoten eingeschlossen).
+     */
+    public PrefetchHelper AddNodePrefetch(List<IObjectInfo> info_list, int kontext)
+    {
+        m_schritt_list.add(() ->
+        {
+            for (IObjectInfo info : GetServerInfos(info_list))
+                info.GetNode(kontext);
+        });
+        return this;
+    }
+
+    /**
+     * Ersetzt einen Finish-Call aus dem Konstruktor.
+     */
+    public PrefetchHelper SetFinishCall(Runnable finish_call)
+    {
+        m_finish_call = finish_call;
+        return this;
+    }
+
+    /**
+     * Lädt im Hintergrund; der Finish-Call läuft im Hintergrund-Thread.
+     */
+    public void RunPrefetch()
+    {
+        ZenlatroThreadPoolHelper.AddTask(this::RunPrefetchSync);
+    }
+
+    /**
+     * Lädt im aufrufenden Thread. Ein Fehler in einem Schritt wird protokolliert und hält die
+     * übrigen Schritte und den Finish-Call nicht auf.
+     */
+    public void RunPrefetchSync()
+    {
+        for (Runnable schritt : m_schritt_list)
+        {
+            try
+            {
+                schritt.run();
+            }
+            catch (RuntimeException e)
+            {
+                LogHelper.Error(e);
+            }
+        }
+        if (m_finish_call != null)
+            m_finish_call.run();
+    }
+
+    /**
+     * Die Infos, die für ein Serverobjekt stehen; leer ohne Client Manager.
+     */
+    private static List<IObjectInfo> GetServerInfos(List<IObjectInfo> info_list)
+    {
+        List<IObjectInfo> server_list = new ArrayList<>();
+        if (!Network.IsClientManager() || info_list == null)
+            return server_list;
+        for (IObjectInfo info : info_list)
+        {
+            if (info != null && !(info instanceof ToolObjectInfo) && info.IsValid())
+                server_list.add(info);
+        }
+        return server_list;
+    }
+}

@@ -1,0 +1,8 @@
+package persistent;
+
+/**
+ * Typkennung für Objekte der Art Akte (für IObjectInfo.IsInstanceOf).
+ */
+public class QPtAkte
+{
+}

@@ -1,0 +1,8 @@
+package persistent;
+
+/**
+ * Typkennung für Objekte der Art Termin (für IObjectInfo.IsInstanceOf).
+ */
+public class QPtTermin
+{
+}

@@ -1,0 +1,8 @@
+package persistent.dto;
+
+/**
+ * Objekt, das im Browser geöffnet wird (Akte, Person, Ordner).
+ */
+public class BrowseDTO extends ObjectDTO
+{
+}

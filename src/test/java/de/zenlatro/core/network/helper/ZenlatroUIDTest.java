@@ -1,0 +1,35 @@
+package de.zenlatro.core.network.helper;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class ZenlatroUIDTest
+{
+    @Test
+    void EqualIdsFindTheSameMapEntry()
+    {
+        Map<ZenlatroUID, String> map = new HashMap<>();
+        map.put(new ZenlatroUID("4711"), "Akte");
+
+        assertEquals("Akte", map.get(new ZenlatroUID("4711")));
+        assertNull(map.get(new ZenlatroUID("4712")));
+        map.put(new ZenlatroUID("4711"), "Akte neu");
+        assertEquals(1, map.size());
+    }
+
+    @Test
+    void NullIdIsNull()
+    {
+        assertTrue(ZenlatroUID.NullID().IsNull());
+        assertFalse(ZenlatroUID.IsNotNull(null));
+        assertFalse(ZenlatroUID.IsNotNull(ZenlatroUID.NullID()));
+        assertTrue(ZenlatroUID.IsNotNull(new ZenlatroUID("4711")));
+    }
+}

@@ -1,0 +1,210 @@
+// Stands in for the application server: an in-memory client manager that answers from the objects and DTOs put into it.
+package de.zenlatro.jpa.network.stub;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.Icon;
+
+import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.jpa.network.IClientManager;
+import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
+import persistent.IObjectInfo;
+import persistent.dto.AkteDTO;
+import persistent.dto.AkteDTOHelper;
+import persistent.dto.ObjectDTO;
+
+/**
+ * Bestand: Serverobjekte (Art, Texte, Icons, Daten nach Flag) und DTOs, beides nach UID.
+ * Verwendung: Objekte mit AddObject anlegen und füllen, DTOs mit AddDTO, dann
+ * Network.SetClientManager(manager).
+ */
+public class MemoryClientManager implements IClientManager
+{
+    /**
+     * Ein Objekt auf dem Server.
+     */
+    public static class ServerObjekt
+    {
+        final Class<?> m_typ;
+        final Map<Integer, String> m_text_map = new HashMap<>();
+        final Map<Integer, Icon> m_icon_map = new HashMap<>();
+        final Map<Integer, Object> m_daten_map = new HashMap<>();
+
+        ServerObjekt(Class<?> typ)
+        {
+            m_typ = typ;
+        }
+
+        public ServerObjekt SetText(int textflag, String text)
+        {
+            m_text_map.put(textflag, text);
+            return this;
+        }
+
+        public ServerObjekt SetIcon(int iconflag, Icon icon)
+        {
+            m_icon_map.put(iconflag, icon);
+            return this;
+        }
+
+        /**
+         * Wert: String, Boolean, Date oder byte[] (Datei).
+         */
+        public ServerObjekt SetDaten(int datenflag, Object wert)
+        {
+            m_daten_map.put(datenflag, wert);
+            return this;
+        }
+    }
+
+    private final Map<ZenlatroUID, ServerObjekt> m_objekt_map = new HashMap<>();
+    private final Map<ZenlatroUID, ObjectDTO> m_dto_map = new HashMap<>();
+    private final Set<Object> m_receiver_set = new HashSet<>();
+    private ZenlatroUID m_bearbeiter_uid = null;
+    private ZenlatroUID m_kanzlei_uid = null;
+
+    /**
+     * Legt das Objekt uid von der Art typ (z.B. QPtAkte.class) an.
+     */
+    public synchronized ServerObjekt AddObject(ZenlatroUID uid, Class<?> typ)
+    {
+        ServerObjekt objekt = new ServerObjekt(typ);
+        m_objekt_map.put(uid, objekt);
+        return objekt;
+    }
+
+    public synchronized void AddDTO(ObjectDTO dto)
+    {
+        m_dto_map.put(dto.m_zenlatro_uid, dto);
+    }
+
+    public synchronized void SetAnmeldeBearbeiter(ZenlatroUID uid)
+    {
+        m_bearbeiter_uid = uid;
+    }
+
+    public synchronized void SetKanzleiDaten(ZenlatroUID uid)
+    {
+        m_kanzlei_uid = uid;
+    }
+
+    /**
+     * Verbindet receiver (Gegenstück zu Disconnect).
+     */
+    public synchronized void Connect(Object receiver)
+    {
+        m_receiver_set.add(receiver);
+    }
+
+    public synchronized boolean IsConnected(Object receiver)
+    {
+        return m_receiver_set.contains(receiver);
+    }
+
+    @Override
+    public synchronized IObjectInfo GetObjectInfoFromZenlatroUID(ZenlatroUID uid)
+    {
+        ServerObjekt objekt = m_objekt_map.get(uid);
+        if (objekt == null)
+        {
+            return null;
+        }
+        RMIObjectInfo info = new RMIObjectInfo(uid, objekt.m_typ);
+        objekt.m_daten_map.forEach(info::SetDatenWert);
+        return info;
+    }
+
+    /**
+     * Jedes Flag bekommt seinen Text, "" wenn das Objekt keinen hat. Infos anderer Art und
+     * unbekannter Objekte bleiben unverändert.
+     */
+    @Override
+    public synchronized void GetPrefetchText(List<IObjectInfo> info_list, int[] textflags)
+    {
+        for (IObjectInfo info : info_list)
+        {
+            ServerObjekt objekt = GetObjekt(info);
+            if (objekt != null)
+            {
+                for (int flag : textflags)
+                {
+                    ((RMIObjectInfo) info).SetItemText(flag, objekt.m_text_map.getOrDefault(flag, ""));
+                }
+            }
+        }
+    }
+
+    @Override
+    public synchronized void GetPrefetchIcon(List<IObjectInfo> info_list, int[] iconflags)
+    {
+        for (IObjectInfo info : info_list)
+        {
+            ServerObjekt objekt = GetObjekt(info);
+            if (objekt != null)
+            {
+                for (int flag : iconflags)
+                {
+                    ((RMIObjectInfo) info).SetItemIcon(flag, objekt.m_icon_map.get(flag));
+                }
+            }
+        }
+    }
+
+    private ServerObjekt GetObjekt(IObjectInfo info)
+    {
+        return (info instanceof RMIObjectInfo) ? m_objekt_map.get(info.GetZenlatroUID()) : null;
+    }
+
+    @Override
+    public synchronized IObjectInfo GetAnmeldeBearbeiter()
+    {
+        return m_bearbeiter_uid == null ? null : GetObjectInfoFromZenlatroUID(m_bearbeiter_uid);
+    }
+
+    @Override
+    public synchronized IObjectInfo GetKanzleiDaten()
+    {
+        return m_kanzlei_uid == null ? null : GetObjectInfoFromZenlatroUID(m_kanzlei_uid);
+    }
+
+    /**
+     * Nur abgelegte Akten; sonst Exception.
+     */
+    @Override
+    public synchronized ObjectDTO GetAADbDTO(ZenlatroUID uid) throws Exception
+    {
+        ObjectDTO dto = m_dto_map.get(uid);
+        if (!(dto instanceof AkteDTO) || !AkteDTOHelper.IsAbgelegt((AkteDTO) dto))
+        {
+            throw new Exception("Keine abgelegte Akte: " + uid);
+        }
+        return dto;
+    }
+
+    @Override
+    public synchronized Collection<ObjectDTO> GetDtoList(List<ZenlatroUID> uid_list)
+    {
+        List<ObjectDTO> dto_list = new ArrayList<>();
+        for (ZenlatroUID uid : uid_list)
+        {
+            ObjectDTO dto = m_dto_map.get(uid);
+            if (dto != null)
+            {
+                dto_list.add(dto);
+            }
+        }
+        return dto_list;
+    }
+
+    @Override
+    public synchronized void Disconnect(Object receiver)
+    {
+        m_receiver_set.remove(receiver);
+    }
+}
