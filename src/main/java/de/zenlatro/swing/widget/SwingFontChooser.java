@@ -55,6 +55,7 @@ public class SwingFontChooser extends Ui_SwingFontChooser
 
         m_ok_button.ConnectClicked(this, "Accept");
         m_cancel_button.ConnectClicked(this, "Reject");
+        SetActiveDefaultButton(fm_okButton);
         SetFrameTitel("Schriftart");
     }
 
