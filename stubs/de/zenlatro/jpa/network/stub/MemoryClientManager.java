@@ -21,6 +21,7 @@ import persistent.dto.ObjectDTO;
 
 /**
  * Bestand: Serverobjekte (Art, Texte, Icons, Daten nach Flag) und DTOs, beides nach UID.
+ * Die Info eines Objekts wird beim ersten Abfragen einmal erzeugt (Daten werden dabei kopiert).
  * Verwendung: Objekte mit AddObject anlegen und füllen, DTOs mit AddDTO, dann
  * Network.SetClientManager(manager).
  */
@@ -65,6 +66,8 @@ public class MemoryClientManager implements IClientManager
 
     private final Map<ZenlatroUID, ServerObjekt> m_objekt_map = new HashMap<>();
     private final Map<ZenlatroUID, ObjectDTO> m_dto_map = new HashMap<>();
+    // wie der Server: eine Info je UID, so bleibt Vorgeladenes für spätere Aufrufe erhalten
+    private final Map<ZenlatroUID, RMIObjectInfo> m_info_map = new HashMap<>();
     private final Set<Object> m_receiver_set = new HashSet<>();
     private ZenlatroUID m_bearbeiter_uid = null;
     private ZenlatroUID m_kanzlei_uid = null;
@@ -76,6 +79,7 @@ public class MemoryClientManager implements IClientManager
     {
         ServerObjekt objekt = new ServerObjekt(typ);
         m_objekt_map.put(uid, objekt);
+        m_info_map.remove(uid);
         return objekt;
     }
 
@@ -115,8 +119,13 @@ public class MemoryClientManager implements IClientManager
         {
             return null;
         }
-        RMIObjectInfo info = new RMIObjectInfo(uid, objekt.m_typ);
-        objekt.m_daten_map.forEach(info::SetDatenWert);
+        RMIObjectInfo info = m_info_map.get(uid);
+        if (info == null)
+        {
+            info = new RMIObjectInfo(uid, objekt.m_typ);
+            objekt.m_daten_map.forEach(info::SetDatenWert);
+            m_info_map.put(uid, info);
+        }
         return info;
     }
 

@@ -229,10 +229,12 @@ public class StringHelper
         }
     }
 
-    /** Liest "1.234" oder "1234" (Leerzeichen erlaubt). */
+    /** Liest "1.234" oder "1234" (Leerzeichen erlaubt); leerer Text ergibt 0. */
     public static int Ganzzahl(String text) throws ZenlatroParseException
     {
         String zahl = GetText(text).replace(".", "").trim();
+        if (zahl.isEmpty())
+            return 0;
         if (!zahl.matches("-?\\d+"))
             throw new ZenlatroParseException(text);
         try
@@ -264,10 +266,12 @@ public class StringHelper
         return format.format(wert);
     }
 
-    /** Liest deutsche Schreibweise "1.234,56" (Punkte sind Tausenderpunkte). */
+    /** Liest deutsche Schreibweise "1.234,56" (Punkte sind Tausenderpunkte); leerer Text ergibt 0. */
     public static double Double(String text) throws ZenlatroParseException
     {
         String zahl = GetText(text).replace(" ", "").replace(".", "").replace(',', '.');
+        if (zahl.isEmpty())
+            return 0;
         if (!zahl.matches("-?(\\d+(\\.\\d*)?|\\.\\d+)"))
             throw new ZenlatroParseException(text);
         return java.lang.Double.parseDouble(zahl);

@@ -41,4 +41,16 @@ public class TextInfo extends ToolObjectInfo
     {
         return m_icon;
     }
+
+    /**
+     * Anzeigename (z.B. im Check-Menü der Tabelle): der Text des kleinsten gesetzten Flags.
+     */
+    @Override
+    public String toString()
+    {
+        synchronized (m_text_map)
+        {
+            return m_text_map.isEmpty() ? "" : m_text_map.get(Collections.min(m_text_map.keySet()));
+        }
+    }
 }

@@ -420,6 +420,7 @@ public class MapLabel extends JLabel
 			SetZustimmungComponents();
 		else
 			SetMapComponents();
+		revalidate();
 	}
 
 	public boolean isKeineZustimmung()

@@ -14,11 +14,13 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.DateFormat;
+import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JComboBox;
@@ -36,12 +38,16 @@ public class DatumControl extends BasicComboControl {
 	 */
 	static int m_jahrhundertGrenze = 30;
 
+	// Wochentage so kurz, wie sie der Kalender zeichnet ("Mo"), unabhaengig von Default-Locale und Locale-Daten
+	static DateFormatSymbols m_wochentage = new DateFormatSymbols(Locale.GERMANY);
+	static { m_wochentage.setShortWeekdays(new String[] { "", "So", "Mo", "Di", "Mi", "Do", "Fr", "Sa" }); }
+
 	static DateFormat m_format_dd_MM_yyyy = new SimpleDateFormat("dd.MM.yyyy");
 	static DateFormat m_format_dd_MM_yy = new SimpleDateFormat("dd.MM.yy");
-	static DateFormat m_format_E_dd_MM_yy = new SimpleDateFormat("E dd.MM.yy");
-	static DateFormat m_format_E_dd_MM_yyyy = new SimpleDateFormat("E dd.MM.yyyy");
-	static DateFormat m_format_EEEE_dd_MM_yyyy = new SimpleDateFormat("EEEE, dd.MM.yyyy");
-	static DateFormat m_format_EEEE_dd_MM_yy = new SimpleDateFormat("E, dd.MM.yy");
+	static DateFormat m_format_E_dd_MM_yy = new SimpleDateFormat("E dd.MM.yy", m_wochentage);
+	static DateFormat m_format_E_dd_MM_yyyy = new SimpleDateFormat("E dd.MM.yyyy", m_wochentage);
+	static DateFormat m_format_EEEE_dd_MM_yyyy = new SimpleDateFormat("EEEE, dd.MM.yyyy", m_wochentage);
+	static DateFormat m_format_EEEE_dd_MM_yy = new SimpleDateFormat("E, dd.MM.yy", m_wochentage);
 	static DecimalFormat m_right_justify_zwei = new DecimalFormat("#00");
 	static DecimalFormat m_right_justify_vier = new DecimalFormat("#0000");
 

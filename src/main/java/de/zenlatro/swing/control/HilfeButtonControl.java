@@ -26,8 +26,8 @@ public class HilfeButtonControl extends ButtonControl
 		button.putClientProperty( "JButton.buttonType" , "help" );
 		
 		m_swing_hilfe.SetHilfeParam( titel , description , target , this );
-		// Only this constructor hides the button; the HelpAction variant leaves visibility as the
-		// caller set it.
+		// Only this constructor hides the button again after the action showed it; the HelpAction
+		// variant leaves it shown.
 		button.setVisible( false );
 	}
 

@@ -17,8 +17,8 @@ import persistent.IObjectInfo;
 public class LocationMapControl extends ComponentControl<MapLabel> {
 
 	public static void InitZoom() {
-		AnsichtConfig.GetAnsichtConfig().GetTerminLocationZoom();
-		AnsichtConfig.GetAnsichtConfig().GetStandardLocationZoom();
+		m_termin_location_zoom.Set(AnsichtConfig.GetAnsichtConfig().GetTerminLocationZoom());
+		m_standard_location_zoom.Set(AnsichtConfig.GetAnsichtConfig().GetStandardLocationZoom());
 	}
 
 	/**
@@ -48,11 +48,11 @@ public class LocationMapControl extends ComponentControl<MapLabel> {
 	}
 
 	/**
-	 * When consent is given, the last stored result is applied again.
+	 * When consent is given, the search for the stored address starts.
 	 */
 	private void OnGeoMapsZustimmung() {
 		if (CoreActionManager.GetGeomapsZustimmung()) {
-			SetMapImage(m_locationParam);
+			StartSearch();
 		}
 	}
 
@@ -74,7 +74,7 @@ public class LocationMapControl extends ComponentControl<MapLabel> {
 	}
 
 	public void SetMap(String strasse, String nummer, String plz, String ort, String country) {
-		SetMap(StringHelper.Format("% %, % %, %s", strasse, nummer, plz, ort, country));
+		SetMap(StringHelper.Format("%s %s, %s %s, %s", strasse, nummer, plz, ort, country));
 	}
 
 	public void SetMap(IObjectInfo adress_relevant_object) {
@@ -86,8 +86,7 @@ public class LocationMapControl extends ComponentControl<MapLabel> {
 	}
 
 	/**
-	 * The result is stored even when consent is missing, so OnGeoMapsZustimmung can apply it
-	 * later.
+	 * The result is stored even when consent is missing, so GetMapResult reports it.
 	 */
 	private void SetMapImage(LocationParam locationParam) {
 		m_locationParam = locationParam;

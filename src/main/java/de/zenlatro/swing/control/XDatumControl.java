@@ -29,10 +29,10 @@ public class XDatumControl extends XBasicComboControl<MyCalendar> {
 	 */
 	static int m_jahrhundertGrenze = 30;
 
-	static DateFormat m_format_E_dd_MM_yyyy				 = new SimpleDateFormat("E dd.MM.yyyy");
-	static DateFormat m_format_EEEE_dd_MM_yyyy				 = new SimpleDateFormat("EEEE, dd.MM.yyyy");
-	static DateFormat m_format_E_dd_MM_yy					 = new SimpleDateFormat("E dd.MM.yy");
-	static DateFormat m_format_EEEE_dd_MM_yy					 = new SimpleDateFormat("E, dd.MM.yy");
+	static DateFormat m_format_E_dd_MM_yyyy				 = new SimpleDateFormat("E dd.MM.yyyy", DatumControl.m_wochentage);
+	static DateFormat m_format_EEEE_dd_MM_yyyy				 = new SimpleDateFormat("EEEE, dd.MM.yyyy", DatumControl.m_wochentage);
+	static DateFormat m_format_E_dd_MM_yy					 = new SimpleDateFormat("E dd.MM.yy", DatumControl.m_wochentage);
+	static DateFormat m_format_EEEE_dd_MM_yy					 = new SimpleDateFormat("E, dd.MM.yy", DatumControl.m_wochentage);
 	static DateFormat m_format_dd_MM_yyyy					 = new SimpleDateFormat("dd.MM.yyyy");
 	static DateFormat m_format_dd_MM_yy					    = new SimpleDateFormat("dd.MM.yy");
 	static DecimalFormat   m_right_justify_zwei = new DecimalFormat("#00");

@@ -184,7 +184,6 @@ public class XDoubleSpinnerControl extends XBasicUpDownControl<Double> {
 		// and step 0.1 the value ends at 10.
 		if (GetValue() < m_maxrange) { 
 			SetValue(GetValue() + m_step);
-			m_signal_changed.Emit();
 			return true;
 		}
 		return false;
@@ -194,7 +193,6 @@ public class XDoubleSpinnerControl extends XBasicUpDownControl<Double> {
 	protected boolean OnKeyDown() {
 		if (GetValue() > m_minrange) {
 			SetValue(GetValue() - m_step);
-			m_signal_changed.Emit();
 			return true;
 		}
 		return false;
@@ -204,7 +202,6 @@ public class XDoubleSpinnerControl extends XBasicUpDownControl<Double> {
 	protected boolean OnShiftKeyUp() {
 		if (GetValue() < m_maxrange) {
 			SetValue(GetValue() + m_shift_step);
-			m_signal_changed.Emit();
 			return true;
 		}
 		return false;
@@ -214,7 +211,6 @@ public class XDoubleSpinnerControl extends XBasicUpDownControl<Double> {
 	protected boolean OnShiftKeyDown() {
 		if (GetValue() > m_minrange) {
 			SetValue(GetValue() - m_shift_step);
-			m_signal_changed.Emit();
 			return true;
 		}
 		return false;

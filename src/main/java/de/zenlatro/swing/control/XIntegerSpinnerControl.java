@@ -199,11 +199,10 @@ public class XIntegerSpinnerControl extends XBasicUpDownControl<Integer> {
 
    @Override
    protected boolean OnShiftKeyUp() {
-      // A step is taken only while inside the bound. Each step emits m_signal_changed, unlike
-      // SetValue.
+      // A step is taken only while inside the bound. The key or mouse listener emits
+      // m_signal_changed when true is returned, unlike SetValue.
       if (GetValue() < m_maxrange) {
          SetValue(GetValue() + m_shift_step);
-         m_signal_changed.Emit();
          return true;
       }
       return false;
@@ -213,7 +212,6 @@ public class XIntegerSpinnerControl extends XBasicUpDownControl<Integer> {
    protected boolean OnShiftKeyDown() {
       if (GetValue() > m_minrange) {
          SetValue(GetValue() - m_shift_step);
-         m_signal_changed.Emit();
          return true;
       }
       return false;
@@ -223,7 +221,6 @@ public class XIntegerSpinnerControl extends XBasicUpDownControl<Integer> {
    protected boolean OnKeyUp() {
       if (GetValue() < m_maxrange) {
          SetValue(GetValue() + m_step);
-         m_signal_changed.Emit();
          return true;
       }
       return false;
@@ -233,7 +230,6 @@ public class XIntegerSpinnerControl extends XBasicUpDownControl<Integer> {
    protected boolean OnKeyDown() {
       if (GetValue() > m_minrange) {
          SetValue(GetValue() - m_step);
-         m_signal_changed.Emit();
          return true;
       }
       return false;

@@ -30,7 +30,6 @@ import persistent.dto.ObjectDTO;
  */
 public class XLazyTableModel<T extends ObjectDTO> extends AbstractLazyTableModel<ZenlatroUID>  {
 
-	private boolean m_auto_select = false;	
 	private int m_prefetch_size = 20;
 	private DTOCache.CacheParam m_cache_param = DTOCache.DEFAULT_DTO;
 	private Object m_null_value = "";
@@ -131,7 +130,7 @@ public class XLazyTableModel<T extends ObjectDTO> extends AbstractLazyTableModel
 	}
 	
 	public void SetAutoselect(boolean auto_select) {
-		this.m_auto_select = auto_select;
+		SetAutoSelect(auto_select);
 	}
 
 	
@@ -156,12 +155,16 @@ public class XLazyTableModel<T extends ObjectDTO> extends AbstractLazyTableModel
 			ZenlatroUID uid = (ZenlatroUID)GetObjectAt(rowIndex);
 			T dto = GetDto(uid);
 			// The row is removed later on the event queue, so the list does not change while the
-			// table is still reading it. Until then the cell shows m_null_value.
+			// table is still reading it. Until then the cell shows m_null_value. It is found again by
+			// its uid, because every cell read schedules a removal and earlier ones shift the rows.
 			if (dto == null) {
 				// remove Data, if it does not exists in database anymore
 				EventQueue.invokeLater(() -> {
-					RemoveDataFromModel(rowIndex);
-					fireTableRowsDeleted(rowIndex, rowIndex);
+					int index = m_object_info_list.indexOf(uid);
+					if (index >= 0) {
+						RemoveDataFromModel(index);
+						fireTableRowsDeleted(index, index);
+					}
 				});
 				return m_null_value;
 			}

@@ -370,28 +370,28 @@ public class SwingHilfe
    */
   private HelpAction m_helpAction = null;
   /**
-   * Always replaces the stored action with a new one built from the arguments and hides the
-   * button. buttoncontrol must not be null here.
+   * Always replaces the stored action with a new one built from the arguments and hands it to the
+   * button, which then shows and opens the help. buttoncontrol must not be null here.
    */
   public void SetHilfeParam(String titel, String description, String target, ButtonControl buttoncontrol)
   {
     // ---------- Kontexthilfe ---------------
     // Informationsfenster bei Initialisierung nicht anzeigen
     m_helpAction = new HelpAction(titel,description,target);
-    buttoncontrol.SetVisible(false);
+    buttoncontrol.SetAction(m_helpAction);
   }
   
   /**
-   * A null help_action is ignored: the previous action stays and the button's visibility is left
-   * as it was. Otherwise the action is stored as given and the button is hidden. buttoncontrol may
-   * be null only when help_action is null.
+   * A null help_action is ignored: the previous action stays and the button is left as it was.
+   * Otherwise the action is stored as given and handed to the button. buttoncontrol may be null
+   * only when help_action is null.
    */
   public void SetHilfeParam(HelpAction help_action, ButtonControl buttoncontrol)
   {
     if(help_action != null)
     {
       m_helpAction = help_action;
-      buttoncontrol.SetVisible(false);
+      buttoncontrol.SetAction(m_helpAction);
     }
   }
   

@@ -26,6 +26,7 @@ public class TestDialogList
     m_table.AddSpalte(new MyAbstractTableModel.SpalteInfo<>("Name", 1).SortAlpha());
     m_table.AddSpalte(new MyAbstractTableModel.SpalteInfo<>("Anschrift", 2).SortAlpha());
     m_table.SetSortable(true);
+    m_table.InitSorter();
     m_table.SortSpalte(2);
     
     m_icon_table.AddSpalte(new MyAbstractTableModel.SpalteInfo<>("", 0, 0, SwingSizeHelper.GetScaleInt(40),  SwingSizeHelper.GetScaleInt(40)));

@@ -1,0 +1,154 @@
+package de.zenlatro.swing.control;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import de.zenlatro.swing.components.JPopTextField;
+
+/**
+ * Betragsfelder in Cent: getippter Text, Taschenrechner-Popup, Bereich.
+ */
+@Timeout(60)
+public class WaehrungControlTest
+{
+    int m_geaendert = 0;
+
+    public void OnGeaendert()
+    {
+        m_geaendert++;
+    }
+
+    static <T> T Edt(Callable<T> aufruf) throws Exception
+    {
+        Object[] ergebnis = { null };
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                ergebnis[0] = aufruf.call();
+            }
+            catch (Exception e)
+            {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T wert = (T) ergebnis[0];
+        return wert;
+    }
+
+    /** Tippt den Text und drückt Enter, wie der Anwender. */
+    static void Eingabe(JTextField feld, String text)
+    {
+        feld.setText(text);
+        KeyEvent enter = new KeyEvent(feld, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER,
+                KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener listener : feld.getKeyListeners())
+            listener.keyPressed(enter);
+    }
+
+    static <T extends Component> T Finde(Container container, Class<T> klasse, String text)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (klasse.isInstance(component)
+                    && (text == null || text.equals(((AbstractButton) component).getText())))
+                return klasse.cast(component);
+            if (component instanceof Container inner)
+            {
+                T gefunden = Finde(inner, klasse, text);
+                if (gefunden != null)
+                    return gefunden;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void TypedAmountGivesCentsAndSignalsOncePerChange() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld).ConnectBetragChanged(this, "OnGeaendert()"));
+
+        Edt(() -> { Eingabe(feld, "1.234,5 €"); return null; });
+        assertEquals(123450L, control.GetBetrag());
+        assertEquals("1.234,50 €", feld.getText());
+        assertEquals(1, m_geaendert);
+
+        Edt(() -> { Eingabe(feld, "1234,50"); return null; });
+        assertEquals(1, m_geaendert);
+    }
+
+    @Test
+    void CalculatorOkHandsResultToField() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld).ConnectBetragChanged(this, "OnGeaendert()"));
+        JComponent rechner = control.GetPopupWidget();
+        JTextField display = Finde(rechner, JTextField.class, null);
+        AbstractButton ok = Finde(rechner, AbstractButton.class, "OK");
+
+        Edt(() -> { display.setText("1.000,5*2+(1,5)"); return null; });
+        Thread.sleep(500); // die Eingabe meldet sich verzögert und gibt OK frei
+        Edt(() ->
+        {
+            ok.doClick(); // rechnet
+            ok.doClick(); // übernimmt
+            return null;
+        });
+        assertEquals(200250L, control.GetBetrag());
+        assertEquals("2.002,50 €", feld.getText());
+        assertEquals(1, m_geaendert);
+    }
+
+    @Test
+    void RangeEmptyAndBadInput() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld));
+        control.SetRange(500, -500);
+
+        Edt(() -> { Eingabe(feld, "1.000"); return null; });
+        assertEquals(500L, control.GetBetrag());
+        Edt(() -> { Eingabe(feld, "-3 €"); return null; });
+        assertEquals(-300L, control.GetBetrag());
+        Edt(() -> { Eingabe(feld, "-1.000"); return null; });
+        assertEquals(-500L, control.GetBetrag());
+        Edt(() -> { Eingabe(feld, ""); return null; });
+        assertEquals(0L, control.GetBetrag());
+        Edt(() -> { Eingabe(feld, "abc"); return null; });
+        assertEquals(0L, control.GetBetrag());
+        assertEquals("0,00 €", feld.getText());
+    }
+
+    @Test
+    void OldComboControlReadsTypedAmountWithinRange() throws Exception
+    {
+        JComboBox<Object> combo = Edt(JComboBox::new);
+        WaehrungControl control = Edt(() -> new WaehrungControl(combo));
+        JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+
+        long betrag = Edt(() -> { editor.setText("1.234,5 €"); return control.GetBetrag(); });
+        assertEquals(123450L, betrag);
+
+        control.SetRange(0, 100000);
+        betrag = Edt(() -> { editor.setText("-12,345"); return control.GetBetrag(); });
+        assertEquals(0L, betrag);
+        betrag = Edt(() -> { editor.setText("2.000"); return control.GetBetrag(); });
+        assertEquals(100000L, betrag);
+    }
+}

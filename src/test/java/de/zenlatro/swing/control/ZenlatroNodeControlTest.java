@@ -1,0 +1,80 @@
+package de.zenlatro.swing.control;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.jpa.network.Network;
+import de.zenlatro.jpa.network.stub.MemoryClientManager;
+import persistent.IObjectInfo;
+import persistent.QPtAkte;
+
+class ZenlatroNodeControlTest
+{
+    private final MemoryClientManager m_manager = new MemoryClientManager();
+
+    @AfterEach
+    void Abmelden()
+    {
+        Network.SetClientManager(null);
+    }
+
+    private IObjectInfo Akte(String id, String text)
+    {
+        ZenlatroUID uid = new ZenlatroUID(id);
+        m_manager.AddObject(uid, QPtAkte.class).SetText(5621, text);
+        return m_manager.GetObjectInfoFromZenlatroUID(uid);
+    }
+
+    private static String Text(JTree tree, int row)
+    {
+        Object node = tree.getPathForRow(row).getLastPathComponent();
+        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false))
+                .getText().trim();
+    }
+
+    @Test
+    @Timeout(10)
+    void ServerObjekteUnterKategorien() throws Exception
+    {
+        Network.SetClientManager(m_manager);
+        IObjectInfo akte1 = Akte("node-1", "Müller ./. Meier");
+        IObjectInfo akte2 = Akte("node-2", "Schulz ./. Krause");
+        IObjectInfo akte3 = Akte("node-3", "Becker ./. Wolf");
+        JTree tree = new JTree();
+        ZenlatroNodeControl control = new ZenlatroNodeControl(tree);
+        control.SetTextflag(5621);
+        ZenlatroNodeControl.ZenlatroKategorieItem kategorie = control.AddKategorie("Meine Akten");
+        kategorie.AddInfoNode(akte1);
+        kategorie.AddInfoNode(akte2);
+
+        control.AddInfoList(List.of(akte3));
+        while (tree.getRowCount() < 2)
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        control.ExpandAll();
+
+        assertEquals(4, tree.getRowCount());
+        assertEquals("Meine Akten", Text(tree, 0));
+        assertEquals("Schulz ./. Krause", Text(tree, 2));
+        assertEquals("Becker ./. Wolf", Text(tree, 3));
+        tree.setSelectionRow(1);
+        assertEquals(akte1, control.GetSelectedObject());
+        // eine Kategorie bleibt nicht ausgewählt
+        tree.setSelectionRow(0);
+        assertNull(control.GetSelectedObject());
+        control.SelectObject(akte3);
+        assertEquals(3, tree.getSelectionRows()[0]);
+    }
+}
