@@ -1,22 +1,29 @@
 // Stands in for the application server: an in-memory client manager that answers from the objects and DTOs put into it.
 package de.zenlatro.jpa.network.stub;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.swing.Icon;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.jpa.helper.DocImportInfo;
 import de.zenlatro.jpa.network.IClientManager;
 import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import persistent.IObjectInfo;
 import persistent.dto.AkteDTO;
 import persistent.dto.AkteDTOHelper;
+import persistent.dto.DocumentDTO;
 import persistent.dto.ObjectDTO;
 
 /**
@@ -30,6 +37,9 @@ public class MemoryClientManager implements IClientManager
     /**
      * Ein Objekt auf dem Server.
      */
+    /** Datenflag, unter dem ein importiertes Dokument seine Datei trägt (IObjectInfo.DownloadFile) */
+    public static final int DATEN_DATEI = 1;
+
     public static class ServerObjekt
     {
         final Class<?> m_typ;
@@ -71,6 +81,8 @@ public class MemoryClientManager implements IClientManager
     private final Set<Object> m_receiver_set = new HashSet<>();
     private ZenlatroUID m_bearbeiter_uid = null;
     private ZenlatroUID m_kanzlei_uid = null;
+    // Akte -> importierte Dokumente (ImportDocument)
+    private final Map<ZenlatroUID, List<ZenlatroUID>> m_dokument_map = new HashMap<>();
 
     /**
      * Legt das Objekt uid von der Art typ (z.B. QPtAkte.class) an.
@@ -215,5 +227,39 @@ public class MemoryClientManager implements IClientManager
     public synchronized void Disconnect(Object receiver)
     {
         m_receiver_set.remove(receiver);
+    }
+
+    /**
+     * Legt ein Dokument (DocumentDTO mit Name, Typ und Datum) zur Akte an; seine Datei trägt es
+     * unter DATEN_DATEI. Nur für Objekte des Bestands.
+     */
+    @Override
+    public synchronized IObjectInfo ImportDocument(DocImportInfo import_info) throws IOException
+    {
+        IObjectInfo akte = import_info.GetBrowse();
+        if (akte == null || !m_objekt_map.containsKey(akte.GetZenlatroUID()))
+        {
+            throw new IOException("Unbekanntes Objekt für den Dokumentimport");
+        }
+        ZenlatroUID uid = new ZenlatroUID(UUID.randomUUID().toString());
+        AddObject(uid, DocumentDTO.class).SetDaten(DATEN_DATEI, Files.readAllBytes(Paths.get(import_info.GetImportFile())));
+
+        DocumentDTO dto = new DocumentDTO();
+        dto.m_zenlatro_uid = uid;
+        dto.m_doc_name = import_info.GetImportName();
+        dto.m_doc_typ = import_info.GetDoctyp();
+        dto.m_doc_datum = new Date();
+        dto.m_anlage_datum = dto.m_doc_datum;
+        AddDTO(dto);
+        m_dokument_map.computeIfAbsent(akte.GetZenlatroUID(), akte_uid -> new ArrayList<>()).add(uid);
+        return GetObjectInfoFromZenlatroUID(uid);
+    }
+
+    /**
+     * Die UIDs der in die Akte importierten Dokumente, in der Reihenfolge des Imports.
+     */
+    public synchronized List<ZenlatroUID> GetDokumente(ZenlatroUID akte_uid)
+    {
+        return new ArrayList<>(m_dokument_map.getOrDefault(akte_uid, new ArrayList<>()));
     }
 }

@@ -1,9 +1,11 @@
 package de.zenlatro.jpa.network;
 
+import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.jpa.helper.DocImportInfo;
 import persistent.IObjectInfo;
 import persistent.dto.ObjectDTO;
 
@@ -51,4 +53,10 @@ public interface IClientManager
      * Löst alle Verbindungen, die receiver beim Client Manager hält.
      */
     void Disconnect(Object receiver);
+
+    /**
+     * Lädt die Datei als Dokument in das Objekt (die Akte) und liefert die Info des neuen
+     * Dokuments.
+     */
+    IObjectInfo ImportDocument(DocImportInfo import_info) throws IOException;
 }

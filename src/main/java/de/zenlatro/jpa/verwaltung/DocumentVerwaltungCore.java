@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import de.zenlatro.jpa.helper.DocImportInfo;
+import de.zenlatro.jpa.network.Network;
 import persistent.IObjectInfo;
 
 /**
@@ -25,13 +26,16 @@ public class DocumentVerwaltungCore
     }
 
     /**
-     * Legt die Datei als Dokument in der Akte an und liefert das neue Dokument.
-     * Der Client Manager (IClientManager) hat keinen Aufruf zum Hochladen einer Datei, daher
-     * endet der Import hier immer mit einer IOException; der Druckdialog meldet dann den Fehler.
+     * Legt die Datei als Dokument in der Akte an (über den Client Manager) und liefert das neue
+     * Dokument. Ohne Verbindung zum Server eine IOException.
      */
     public static IObjectInfo ImportDocumentCore(DocImportInfo import_info) throws IOException
     {
-        throw new IOException("Dokumentimport nicht möglich: keine Upload-Verbindung zum Server ("
-                + import_info.GetImportName() + ")");
+        if (!Network.IsClientManager())
+        {
+            throw new IOException("Dokumentimport nicht möglich: keine Verbindung zum Server ("
+                    + import_info.GetImportName() + ")");
+        }
+        return Network.GetClientManager().ImportDocument(import_info);
     }
 }

@@ -1440,7 +1440,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
     {
         int index = ModelIndexToRowIndex(m_object_info_list.indexOf(object));
         if ((index>=0) && (index<m_object_info_list.size()-1))
-            return m_object_info_list.get(index+1);
+            return m_object_info_list.get(RowIndexToModelIndex(index+1));
         return null;
     }
 
@@ -1467,7 +1467,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
     {
         int index = ModelIndexToRowIndex(m_object_info_list.indexOf(object));
         if (index>0)
-            return m_object_info_list.get(index-1);
+            return m_object_info_list.get(RowIndexToModelIndex(index-1));
         return null;
     }
 
@@ -4955,7 +4955,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
             // Row is a view row here; IsRowEnabled converts it.
             boolean enabled = IsRowEnabled(row) && table.isEnabled();
 
-            int align = GetSpalteInfo(column).GetAlign();
+            int align = GetSpalteInfo(table.convertColumnIndexToModel(column)).GetAlign();
 
            if (ChangeFocusColor())
             {
@@ -5018,9 +5018,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
                 Point mouse_pos = new Point(event.getX(), event.getY());
                 int row = m_table.rowAtPoint(mouse_pos);
 
-                // With the default single selection model only the second index stays selected, so
-                // just the clicked row is selected.
-                m_table.getSelectionModel().setSelectionInterval(0,row);
+                m_table.getSelectionModel().setSelectionInterval(row,row);
                 OnRightButtonClicked();
             }
             else if ((event.getClickCount() == DOUBLE_CLICK) && (source == m_table))
@@ -5062,12 +5060,15 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
         }
 
         /**
-         * Reads back the selection the table already holds into m_selected_item.
+         * In double-click selection mode the clicked row is selected past the veto; the selection
+         * is then read back into m_selected_item.
          */
         private void SelectTable(Point mouse_pos)
         {
             int row = m_table.rowAtPoint(mouse_pos);
             m_select_veto = true;
+            if (m_select_doubleclick)
+                m_table.getSelectionModel().setSelectionInterval(row, row);
             m_select_veto = false;
             m_selected_item = GetSelectedObject();
 

@@ -134,9 +134,9 @@ public class PushButtonControl implements MouseListener {
 
     @Override
     public void mouseClicked(MouseEvent arg0) {
-        // Press already triggered ActionPerformed. The click that follows acts again only if no
-        // popup is open at that point.
-        if (!SimplePopup.IsPopup()) {
+        // Press already triggered ActionPerformed. The click that follows opens the action popup
+        // again only if none is open at that point; a single click is emitted once, on press.
+        if (!m_action_list.isEmpty() && !SimplePopup.IsPopup()) {
             ActionPerformed();
         }
     }

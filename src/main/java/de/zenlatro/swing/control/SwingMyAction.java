@@ -117,8 +117,8 @@ public class SwingMyAction implements ActionListener
   private KeyStroke m_key_stroke = null;
 
   /**
-   * Equality and hash use only the action id, which is 0 until SetActionID is called. Two actions
-   * with the same id, including two untouched ones, count as equal regardless of text or state.
+   * Equality and hash use only the action id. An action without id (0, until SetActionID is
+   * called) is equal only to itself.
    */
   @Override
   public int hashCode() 
@@ -138,7 +138,7 @@ public class SwingMyAction implements ActionListener
     
     SwingMyAction other = (SwingMyAction)obj;
     
-    return m_action_id == other.m_action_id;    
+    return m_action_id != 0 && m_action_id == other.m_action_id;    
   }
 
 	public SwingMyAction(){}

@@ -304,7 +304,7 @@ public class AvatarHelper {
 			return;
 		}
 
-		user.SetDaten(16002, GsonHelper.GetGsonString(props));
+		user.SetDaten(16271, GsonHelper.GetGsonString(props));
 	}
 
 	public static File CreateSizedAvatarTempFile(String image_path) throws Exception {

@@ -65,8 +65,7 @@ public class WaehrungControlTest
     {
         for (Component component : container.getComponents())
         {
-            if (klasse.isInstance(component)
-                    && (text == null || text.equals(((AbstractButton) component).getText())))
+            if (klasse.isInstance(component) && text.equals(((AbstractButton) component).getText()))
                 return klasse.cast(component);
             if (component instanceof Container inner)
             {
@@ -99,19 +98,15 @@ public class WaehrungControlTest
         JPopTextField feld = Edt(JPopTextField::new);
         XWaehrungControl control = Edt(() -> new XWaehrungControl(feld).ConnectBetragChanged(this, "OnGeaendert()"));
         JComponent rechner = control.GetPopupWidget();
-        JTextField display = Finde(rechner, JTextField.class, null);
-        AbstractButton ok = Finde(rechner, AbstractButton.class, "OK");
 
-        Edt(() -> { display.setText("1.000,5*2+(1,5)"); return null; });
-        Thread.sleep(500); // die Eingabe meldet sich verzögert und gibt OK frei
         Edt(() ->
         {
-            ok.doClick(); // rechnet
-            ok.doClick(); // übernimmt
+            for (String taste : new String[] { "(", "1", "2", ",", "5", "+", "1", ")", "*", "2", "OK", "OK" })
+                Finde(rechner, AbstractButton.class, taste).doClick();
             return null;
         });
-        assertEquals(200250L, control.GetBetrag());
-        assertEquals("2.002,50 €", feld.getText());
+        assertEquals(2700L, control.GetBetrag());
+        assertEquals("27,00 €", feld.getText());
         assertEquals(1, m_geaendert);
     }
 

@@ -55,17 +55,27 @@ class TestAppTest
      * class, hands the page to check, presses the title bar's close button and returns what the
      * main printed.
      */
-    private static String Starten(Runnable main, Class<?> seite, PageCheck check) throws Exception
+    private static String Starten(Start main, Class<?> seite, PageCheck check) throws Exception
     {
         PrintStream out = System.out;
         ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
         System.setOut(new PrintStream(ausgabe, true));
         try
         {
-            Thread thread = new Thread(main);
+            Thread thread = new Thread(() ->
+            {
+                try
+                {
+                    main.Run();
+                }
+                catch (Exception e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
             thread.start();
             boolean[] geschlossen = { false };
-            while (!geschlossen[0])
+            while (!geschlossen[0] && thread.isAlive())
             {
                 Thread.sleep(50);
                 SwingUtilities.invokeAndWait(() ->
@@ -77,20 +87,26 @@ class TestAppTest
                         {
                             assertInstanceOf(ZenlatroLookAndFeelFlat.class, UIManager.getLookAndFeel());
                             check.Check((JComponent) seiten.get(0));
-                            ((AbstractButton) Finden(frame, c -> c instanceof ZenlatroSVGButton b
-                                    && "Close".equals(b.getClientProperty("AccessibleName"))).get(0)).doClick();
+                            ((AbstractButton) Finden(frame, c -> c instanceof AbstractButton b
+                                    && "Close".equals(b.getAccessibleContext().getAccessibleName())).get(0)).doClick();
                             geschlossen[0] = true;
                         }
                     }
                 });
             }
             thread.join();
+            assertTrue(geschlossen[0], "no window");
         }
         finally
         {
             System.setOut(out);
         }
         return ausgabe.toString();
+    }
+
+    interface Start
+    {
+        void Run() throws Exception;
     }
 
     interface PageCheck
