@@ -389,7 +389,7 @@ public class PulseLabel extends JComponent implements TimingTarget,WindowListene
 			
 			float o_trigger = u_trigger + trigger;
 			
-			if (fraction>o_trigger)
+			if (fraction>=o_trigger)
 			{
 				return 1.0f;
 			}

@@ -4,13 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import de.zenlatro.jpa.network.local.ToolObjectInfo;
+
 /**
  * Eine Gebührenposition (Zeile in GebuehrParamControl): die Gebührennummer und ein Text je
- * Spalten-Textflag.
+ * Spalten-Textflag. Als lokale IObjectInfo, damit GebuehrParamControl.SetItemText eine Zeile als
+ * Schlüssel nimmt.
  * Sortiert wird nach der Gebührennummer, Ziffernfolgen als Zahlen ("3100" vor "7002", "1008" vor
  * "1008a"); gleich sind Positionen mit derselben Nummer und denselben Texten.
  */
-public class GebuehrParam implements Comparable<GebuehrParam>
+public class GebuehrParam extends ToolObjectInfo implements Comparable<GebuehrParam>
 {
     private final String m_nummer;
     private final Map<Integer, String> m_text_map = new HashMap<>();
@@ -34,6 +37,7 @@ public class GebuehrParam implements Comparable<GebuehrParam>
     /**
      * Text zum Flag, "" wenn keiner gesetzt ist.
      */
+    @Override
     public String GetItemText(int textflag, int kontext)
     {
         return m_text_map.getOrDefault(textflag, "");

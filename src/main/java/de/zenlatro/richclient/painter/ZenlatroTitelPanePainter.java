@@ -102,6 +102,7 @@ public class ZenlatroTitelPanePainter implements ZenlatroPainter<Component>
 			tool_image = GetRegularImage(g2d,height);
 		else
 			tool_image = GetInactiveImage(g2d,height);
+		g2d.drawImage(tool_image, x, y, width, height, null);
 	}
 	
 	/**

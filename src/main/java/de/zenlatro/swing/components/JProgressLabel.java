@@ -5,6 +5,7 @@ import de.zenlatro.swing.helper.SwingBasic;
 
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -48,6 +49,8 @@ public class JProgressLabel extends JLabel {
 				GradientPainter grad=new GradientPainter(cl,fl);
 				grad.SetHorizontal(true);
 				label.SetGradientPainter(grad);
+				// Without text or icon the label's preferred size is 0, and the packed dialog shows no bar.
+				label.setPreferredSize(new Dimension(200, 24));
 				
 				panel.setLayout(new CardLayout());
 				panel.add(label,"0");

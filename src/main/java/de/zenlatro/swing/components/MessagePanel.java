@@ -286,7 +286,9 @@ public class MessagePanel extends JPanel implements TimingTarget, IProgressTarge
 
   private Point GetLocationWithInsets()
   {
-    Point point = getLocation();
+    // Painting uses the panel's own coordinates, so the text starts at its corner, not at its
+    // place in the parent.
+    Point point = new Point(0, 0);
     point.x += m_insets.left;
     point.y += m_insets.top;
     return point;

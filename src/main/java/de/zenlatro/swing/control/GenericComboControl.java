@@ -159,7 +159,7 @@ public class GenericComboControl<T>
 				if (m_no_signal == true)
 					return;
 
-				// "comboBoxChanged" comes from a selection change, "comboBoxEdit" from committing
+				// "comboBoxChanged" comes from a selection change, "comboBoxEdited" from committing
 				// the editor. Both mark the control modified.
 				if ("comboBoxChanged".equals(action.getActionCommand())) 
 				{
@@ -167,7 +167,7 @@ public class GenericComboControl<T>
 		            m_signal_combo_activated.Emit();
 				}
 				else
-					if ("comboBoxEdit".equals(action.getActionCommand()))
+					if ("comboBoxEdited".equals(action.getActionCommand()))
 					{
 						m_modified = true;
 			            m_signal_combo_edited.Emit();

@@ -83,7 +83,7 @@ public class StackControl {
                 component_index--;
                 m_stack_list.remove(component);
                 m_current_component = m_stack_list.get(component_index);
-            } else if (component_index > 1) {
+            } else if (component_index >= 0) {
                 m_stack_list.remove(component);
                 m_current_component = m_stack_list.get(component_index);
             }

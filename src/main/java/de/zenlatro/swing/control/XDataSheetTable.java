@@ -867,16 +867,16 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 	public void SetObjectDisabled(PDataParam pdataparam, boolean disabled) 
 	{
 		if ( disabled )
-			m_disabled_set.remove(pdataparam);
-		else
 			m_disabled_set.add(pdataparam);
+		else
+			m_disabled_set.remove(pdataparam);
 		
 		Redraw();
 	}
 	
 	public boolean IsObjectDisabled(PDataParam param) 
 	{
-		return !m_disabled_set.contains(param);
+		return m_disabled_set.contains(param);
 	}
 
 	public void EmitDataChanged()

@@ -1341,7 +1341,7 @@ public class SwingBasic {
 	 */
 	private static void InitPrintDialog() {
 		PutProperty(PROP_PRINTDIALOG_BACKGROUND_COLOR, new Color(150, 175, 200));
-		PutProperty(PROP_PRINTDIALOG_BACKGROUND_COLOR, new Color(118, 153, 183));
+		PutProperty(PROP_PRINTDIALOG_SHADOW_COLOR, new Color(118, 153, 183));
 	}
 
 	/**

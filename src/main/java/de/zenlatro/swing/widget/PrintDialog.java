@@ -296,7 +296,9 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 	public static boolean PrintText(String text, PrintViewParam param, boolean abbruch) {
 		PrintDialog dialog = new PrintDialog(param);
 		dialog.SetHtmlText(text);
-		dialog.SetAbbruch();
+		if (abbruch) {
+			dialog.SetAbbruch();
+		}
 		return dialog.Exec() == SwingMyWizard.ReturnCode.ok;
 	}
 

@@ -1,13 +1,12 @@
 package de.zenlatro.swing.widget;
 
 import de.zenlatro.core.helper.SyncHelper;
-import de.zenlatro.swing.helper.SwingBasic;
 
 import javax.swing.SwingUtilities;
 
 /**
- * Holds at most one shared wait dialog; Start does nothing while one exists, and Close returns at
- * once without one.
+ * Holds at most one shared wait dialog; Start does nothing while one exists, and Close does
+ * nothing without one.
  */
 public class WarteDialogHelper
 {
@@ -16,9 +15,8 @@ public class WarteDialogHelper
 	
 	public static void Close()
 	{
-		if (dialog == null)
-			return;
-		SwingBasic.Run(() -> CloseIntern());
+		// Queued behind a pending StartIntern, so work that ends quickly still closes the dialog.
+		SwingUtilities.invokeLater(() -> CloseIntern());
 	}
 	
 	public static void Start(String frame_titel, String warte_text)
@@ -45,6 +43,8 @@ public class WarteDialogHelper
 	{
 		synchronized (syncHelper)
 		{
+			if (dialog == null)
+				return;
 			dialog.OnClose();
 			dialog = null;
 		}

@@ -37,11 +37,12 @@ public class TextEditControlTest
     {
         JInfoTextField feld = new JInfoTextField();
         List<String> debounced = new ArrayList<>();
+        TextEditControl[] c = new TextEditControl[1];
         OnEdt(() ->
         {
             feld.setSize(200, 24);
             feld.setDeleteButton(true);
-            TextEditControl control = new TextEditControl(feld);
+            TextEditControl control = c[0] = new TextEditControl(feld);
             control.ConnectTextEdited(this, "OnEdited()", 100, 100);
             control.ConnectEnter(() -> m_calls.add("enter " + control.GetText()));
             control.ConnectEsc(() -> m_calls.add("esc"));
@@ -51,21 +52,20 @@ public class TextEditControlTest
             assertTrue(control.IsModified());
             Key(feld, KeyEvent.VK_ENTER, '\n');
             Key(feld, KeyEvent.VK_ESCAPE, (char) 27);
-            control.SetText("Schulze");
-            assertFalse(control.IsModified());
         });
-        assertTrue(WaitFor(() -> m_edited == 1));
+        assertTrue(WaitFor(() -> m_edited == 1 && debounced.equals(List.of("Meier"))));
         Thread.sleep(300);
         OnEdt(() ->
         {
             assertEquals(1, m_edited);
+            c[0].SetText("Schulze");
+            assertFalse(c[0].IsModified());
             assertEquals(List.of("enter Meier", "esc"), m_calls);
 
             // the clear button empties the field and counts as an edit
             Click(feld, feld.getWidth() - 12, feld.getHeight() / 2, MouseEvent.BUTTON1);
         });
         assertTrue(WaitFor(() -> feld.getText().isEmpty() && m_edited == 2));
-        assertEquals("Meier", debounced.isEmpty() ? "" : debounced.get(0));
     }
 
     @Test

@@ -143,7 +143,8 @@ class TitelleisteControlTest
         SwingUtilities.invokeAndWait(() ->
         {
             for (Window window : Window.getWindows())
-                window.dispose();
+                if (window.isShowing())
+                    window.dispose();
         });
     }
 

@@ -83,7 +83,8 @@ class TimeLineControllerTest
         SwingUtilities.invokeAndWait(() ->
         {
             for (Window window : Window.getWindows())
-                window.dispose();
+                if (window.isShowing())
+                    window.dispose();
         });
     }
 

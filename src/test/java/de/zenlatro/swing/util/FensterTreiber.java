@@ -80,7 +80,17 @@ public class FensterTreiber
     {
         JEditorPane text = Warte(JEditorPane.class, t -> "ContentLabel".equals(t.getName()));
         String[] inhalt = { null };
-        SwingUtilities.invokeAndWait(() -> inhalt[0] = text.getText());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                inhalt[0] = text.getDocument().getText(0, text.getDocument().getLength());
+            }
+            catch (Exception fehler)
+            {
+                throw new IllegalStateException(fehler);
+            }
+        });
         Druecke(name);
         return inhalt[0];
     }

@@ -120,6 +120,21 @@ public class DialogDriver
         return WaitForWindow(klasse, w -> true);
     }
 
+    /**
+     * Closes every window a failed test left open, so the next test starts clean.
+     */
+    public static void CloseAll() throws Exception
+    {
+        OnEdt(() -> {
+            for (Window window : Window.getWindows())
+            {
+                if (window.isShowing())
+                    window.dispose();
+            }
+            return null;
+        });
+    }
+
     public static boolean IsShowing(Class<? extends Window> klasse) throws Exception
     {
         return OnEdt(() -> {
@@ -170,11 +185,13 @@ public class DialogDriver
     }
 
     /**
-     * Key presses and typed characters as the keyboard sends them; "\b" is Backspace.
+     * Key presses and typed characters as the keyboard sends them, at the end of the text; "\b"
+     * is Backspace.
      */
     public static void Type(JTextComponent field, String text) throws Exception
     {
         OnEdt(() -> {
+            field.setCaretPosition(field.getDocument().getLength());
             for (char c : text.toCharArray())
             {
                 long now = System.currentTimeMillis();

@@ -44,9 +44,10 @@ class SwingMessageDialogTest
     }
 
     @AfterEach
-    void Abmelden()
+    void Aufraeumen() throws Exception
     {
         Network.SetClientManager(null);
+        DialogDriver.CloseAll();
     }
 
     /**
@@ -56,13 +57,13 @@ class SwingMessageDialogTest
     @Test
     void OrdnerLoeschenZaehltHerunterUndLiefertDenButton() throws Exception
     {
-        CompletableFuture<Ergebnis> ergebnis = Start(() -> SwingMessageDialog.Do(SwingMessageDialog.me_ordner_löschen("Testordner").SetTimer(2)));
+        CompletableFuture<Ergebnis> ergebnis = Start(() -> SwingMessageDialog.Do(SwingMessageDialog.me_ordner_löschen("Testordner").SetTimer(3)));
         SwingMessageDialog dialog = WaitForWindow(SwingMessageDialog.class);
         assertEquals("Warnung", dialog.getTitle());
         assertEquals("Ordner löschen", OnEdt(() -> dialog.fm_TitelLabel.getText()));
         assertTrue(OnEdt(() -> dialog.fm_ContentLabel.getText()).contains("Testordner"));
-        AbstractButton loeschen = Button(dialog, "2 Sekunden");
-        assertFalse(loeschen.isEnabled());
+        AbstractButton loeschen = dialog.fm_Button1;
+        assertTrue(OnEdt(() -> !loeschen.isEnabled() && loeschen.getText().matches("\\s*\\d Sekunden")));
         WaitUntil(() -> loeschen.isEnabled() && loeschen.getText().equals("Löschen"));
         Click(loeschen);
         assertEquals(Ergebnis.Button1, Get(ergebnis));

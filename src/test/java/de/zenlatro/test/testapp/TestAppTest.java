@@ -18,12 +18,10 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
-import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -35,19 +33,10 @@ import de.zenlatro.swing.widget.base.SwingMyFrame;
 
 class TestAppTest
 {
-    private static LookAndFeel s_look_and_feel;
-
-    @BeforeAll
-    static void Merken()
-    {
-        s_look_and_feel = UIManager.getLookAndFeel();
-    }
-
     @AfterAll
-    static void Zuruecksetzen() throws Exception
+    static void PopupFactoryZuruecksetzen() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> DelayingPopupFactory.uninstall());
-        UIManager.setLookAndFeel(s_look_and_feel);
     }
 
     /**
@@ -85,11 +74,17 @@ class TestAppTest
                         List<Component> seiten = Finden(window, c -> seite.isInstance(c));
                         if (window instanceof SwingMyFrame frame && frame.isShowing() && !seiten.isEmpty())
                         {
-                            assertInstanceOf(ZenlatroLookAndFeelFlat.class, UIManager.getLookAndFeel());
-                            check.Check((JComponent) seiten.get(0));
-                            ((AbstractButton) Finden(frame, c -> c instanceof AbstractButton b
-                                    && "Close".equals(b.getAccessibleContext().getAccessibleName())).get(0)).doClick();
                             geschlossen[0] = true;
+                            try
+                            {
+                                assertInstanceOf(ZenlatroLookAndFeelFlat.class, UIManager.getLookAndFeel());
+                                check.Check((JComponent) seiten.get(0));
+                            }
+                            finally
+                            {
+                                ((AbstractButton) Finden(frame, c -> c instanceof AbstractButton b
+                                        && "Close".equals(b.getAccessibleContext().getAccessibleName())).get(0)).doClick();
+                            }
                         }
                     }
                 });
