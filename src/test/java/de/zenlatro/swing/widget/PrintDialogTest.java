@@ -1,16 +1,15 @@
 package de.zenlatro.swing.widget;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -29,9 +28,9 @@ import de.zenlatro.core.param.PreviewMode;
 import de.zenlatro.core.param.ZenlatroPrintStyle;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
-import de.zenlatro.swing.widget.base.SwingMyDialog;
 import persistent.QPtAkte;
 import persistent.dto.DocumentDTO;
+import persistent.dto.ObjectDTO;
 
 @Timeout(60)
 class PrintDialogTest
@@ -39,15 +38,18 @@ class PrintDialogTest
     @TempDir
     Path m_dir;
 
+    private ZenlatroPrintStyle m_style;
+
     @BeforeEach
     void Start()
     {
         DialogDriver.Init();
-        ZenlatroPrintStyle style = ZenlatroPrintStyle.GetPrintStyle(PreviewMode.Both);
-        style.SetFontHeight(10);
-        style.SetLandscape(false);
-        style.SetMargins(20, 15, 15, 15);
-        style.SetPrintZoom(100);
+        // the dialogs of PrintFile and PrintText use the shared style of PreviewMode.Both
+        m_style = ZenlatroPrintStyle.GetPrintStyle(PreviewMode.Both);
+        m_style.SetFontHeight(10);
+        m_style.SetLandscape(false);
+        m_style.SetMargins(20, 15, 15, 15);
+        m_style.SetPrintZoom(100);
     }
 
     @AfterEach
@@ -57,8 +59,11 @@ class PrintDialogTest
         DialogDriver.CloseAll();
     }
 
-    private static PrintDialog OpenFile(File html) throws Exception
+    private PrintDialog OpenFile(String body) throws Exception
     {
+        File html = m_dir.resolve("druck.html").toFile();
+        Files.writeString(html.toPath(), "<html><head><title>R</title></head><body>" + body + "</body></html>",
+                StandardCharsets.UTF_8);
         DialogDriver.Start(() -> {
             PrintDialog.PrintFile(html);
             return null;
@@ -66,32 +71,37 @@ class PrintDialogTest
         return DialogDriver.WaitForWindow(PrintDialog.class);
     }
 
-    private static String PdfText(PdfReader reader) throws Exception
+    private static int Pages(PrintDialog dialog) throws Exception
     {
+        return DialogDriver.OnEdt(() -> dialog.fm_PrintPane.getComponentCount());
+    }
+
+    private static String PdfText(byte[] pdf) throws Exception
+    {
+        PdfReader reader = new PdfReader(pdf);
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++)
         {
             text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
         }
+        reader.close();
         return text.toString();
     }
 
     @Test
     void HtmlFileShowsItsPagesAndIsSavedAsPdf() throws Exception
     {
-        File html = m_dir.resolve("rechnung.html").toFile();
-        Files.writeString(html.toPath(), "<html><head><title>R</title></head><body>"
-                + "<h1>Kostenrechnung Müller</h1><p>Streitwert 9.033,00 €"
+        PrintDialog dialog = OpenFile("<h1>Kostenrechnung Müller</h1><p>Streitwert 9.033,00 €"
                 + "<div style=\"page-break-before: always\">Zweite Seite</div>"
-                + "<div style=\"page-break-before: always\">Dritte Seite</div></body></html>", StandardCharsets.UTF_8);
-        PrintDialog dialog = OpenFile(html);
+                + "<div style=\"page-break-before: always\">Dritte Seite</div>");
 
+        // printer view: one preview page per page, the zoom slider scales them
         DialogDriver.OnEdt(() -> {
             dialog.fm_AnsichtCombo.setSelectedIndex(1);
             return null;
         });
         DialogDriver.WaitUntil(() -> dialog.fm_PrintPanel.isShowing());
-        assertEquals(3, dialog.fm_PrintPane.getComponentCount());
+        assertEquals(3, Pages(dialog));
         int width = DialogDriver.OnEdt(() -> dialog.fm_PrintPane.getComponent(0).getWidth());
         DialogDriver.OnEdt(() -> {
             dialog.fm_ZoomSlider.setValue(50);
@@ -102,16 +112,95 @@ class PrintDialogTest
 
         File pdf = m_dir.resolve("rechnung.pdf").toFile();
         DialogDriver.Click(dialog.fm_FileSaveButton);
-        JFileChooser chooser = DialogDriver.OnEdt(() -> null);
-        SwingMyDialogFinder.ChooseFile(pdf);
+        Window save = DialogDriver.WaitForWindow(Window.class, w -> DialogDriver.Find(w, JFileChooser.class, c -> true) != null);
+        DialogDriver.OnEdt(() -> {
+            JFileChooser chooser = DialogDriver.Find(save, JFileChooser.class, c -> true);
+            chooser.setSelectedFile(pdf);
+            chooser.approveSelection();
+            return null;
+        });
         DialogDriver.Click(DialogDriver.Button(DialogDriver.WaitForWindow(SwingMessageDialog.class), "OK"));
 
-        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
-        String text = PdfText(reader);
-        assertEquals(3, reader.getNumberOfPages());
-        reader.close();
+        assertEquals(3, new PdfReader(pdf.getAbsolutePath()).getNumberOfPages());
+        String text = PdfText(Files.readAllBytes(pdf.toPath()));
         assertTrue(text.contains("Kostenrechnung Müller") && text.contains("Streitwert 9.033,00 €")
                 && text.contains("Dritte Seite"), text);
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
+    void FontAndPageSettingsLayTheTextOutAgain() throws Exception
+    {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 40; i++)
+        {
+            body.append("<p>Zeile ").append(i).append("</p>");
+        }
+        PrintDialog dialog = OpenFile(body.toString());
+        int pages = Pages(dialog);
+
+        DialogDriver.Click(dialog.fm_FontPopupButton);
+        SwingFontChooser chooser = DialogDriver.OnEdt(() -> {
+            for (Window window : Window.getWindows())
+            {
+                SwingFontChooser found = window.isShowing() ? DialogDriver.Find(window, SwingFontChooser.class, c -> true) : null;
+                if (found != null)
+                    return found;
+            }
+            return null;
+        });
+        DialogDriver.OnEdt(() -> {
+            @SuppressWarnings("unchecked")
+            JList<Integer> sizes = DialogDriver.Find(chooser, JList.class, l -> l.getModel().getElementAt(0) instanceof Integer);
+            sizes.setSelectedValue(24, true);
+            return null;
+        });
+        DialogDriver.Click(chooser.fm_okButton);
+        DialogDriver.WaitUntil(() -> !chooser.isShowing());
+        assertEquals(24, m_style.GetFontHeight());
+        assertTrue(Pages(dialog) > pages, "Seiten: " + pages + " -> " + Pages(dialog));
+
+        DialogDriver.Click(dialog.fm_EigenschaftenButton);
+        PrintPropertyDialog properties = DialogDriver.OnEdt(() -> {
+            for (Window window : Window.getWindows())
+            {
+                PrintPropertyDialog found = window.isShowing() ? DialogDriver.Find(window, PrintPropertyDialog.class, c -> true) : null;
+                if (found != null)
+                    return found;
+            }
+            return null;
+        });
+        DialogDriver.Click(properties.fm_QuerLabel);
+        DialogDriver.Click(DialogDriver.Button(properties.getRootPane(), "OK"));
+        DialogDriver.WaitUntil(() -> !properties.isShowing());
+
+        assertTrue(m_style.IsLandscape());
+        Dimension page = DialogDriver.OnEdt(() -> dialog.fm_PrintPane.getComponent(0).getPreferredSize());
+        assertTrue(page.width > page.height, page.toString());
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
+    void TextIsFiledIntoTheCaseFileAsPdf() throws Exception
+    {
+        MemoryClientManager manager = new MemoryClientManager();
+        ZenlatroUID akte_uid = new ZenlatroUID("akte-365-10");
+        manager.AddObject(akte_uid, QPtAkte.class);
+        Network.SetClientManager(manager);
+
+        PrintDialog.SetAkte(manager.GetObjectInfoFromZenlatroUID(akte_uid), "Kostenrechnung");
+        DialogDriver.Start(() -> PrintDialog.PrintText("<h1>Kostenrechnung</h1><p>Akte 365-10 Meier</p>"));
+        PrintDialog dialog = DialogDriver.WaitForWindow(PrintDialog.class);
+        DialogDriver.Click(dialog.fm_AkteSaveButton);
+        DialogDriver.Click(DialogDriver.Button(DialogDriver.WaitForWindow(SwingMessageDialog.class), "OK"));
+
+        List<ZenlatroUID> dokumente = manager.GetDokumente(akte_uid);
+        assertEquals(1, dokumente.size());
+        ObjectDTO dto = manager.GetDtoList(dokumente).iterator().next();
+        assertEquals("Kostenrechnung", ((DocumentDTO) dto).m_doc_name);
+        File pdf = m_dir.resolve("akte.pdf").toFile();
+        manager.GetObjectInfoFromZenlatroUID(dokumente.get(0)).DownloadFile(MemoryClientManager.DATEN_DATEI, pdf);
+        assertTrue(PdfText(Files.readAllBytes(pdf.toPath())).contains("Akte 365-10 Meier"));
         DialogDriver.Click(dialog.fm_SchliessenButton);
     }
 }
