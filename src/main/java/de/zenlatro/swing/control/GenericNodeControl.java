@@ -624,11 +624,12 @@ public class GenericNodeControl<T> implements TreeModel
 	@Override
 	public void keyPressed(KeyEvent e)
         {
-	  // The space key toggles the check state of the selected node.
+	  // The space key toggles the check state of the selected node, if it shows a check box.
 	  if (e.getKeyChar() == ' ')
 	  {
 	    IGenericNode selection = GetSelectedNode();
-	    ChangeSelection(selection);
+	    if (IsCheckItem(selection))
+	      ChangeSelection(selection);
 	  }
         }
       });

@@ -929,8 +929,7 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 	@Override
 	public int getRowCount() 
 	{
-		// Math.max keeps the count from going below zero.
-		return Math.max(0,m_object_info_list.size() - m_invisible_set.size()) ;
+		return GetVisibleObjectList().size();
 	}
 
 	/**

@@ -44,6 +44,8 @@ public class TableControlTest
     private final List<JFrame> m_frames = new ArrayList<>();
     final List<Object> m_checked = new ArrayList<>();
     int m_doubleclicks = 0;
+    Object m_doppel_ja = null;
+    int m_updown = 0;
 
     @AfterEach
     void Schliessen() throws Exception
@@ -63,6 +65,16 @@ public class TableControlTest
     public void OnDoppel()
     {
         m_doubleclicks++;
+    }
+
+    public void OnUpDown()
+    {
+        m_updown++;
+    }
+
+    public void OnDoppelJa(Object object)
+    {
+        m_doppel_ja = object;
     }
 
     static TextInfo Info(String name, String anschrift)
@@ -145,6 +157,8 @@ public class TableControlTest
             TableControl control = ZeigeTabelle(table);
             control.ConnectCheckState(this, "OnCheck", Object.class);
             control.ConnectDoubleClicked(this, "OnDoppel");
+            control.SetDoubleClickAction(info -> info.GetItemText(1, 0).startsWith("Paul"));
+            control.ConnectDoubleClickedTrue(this, "OnDoppelJa", Object.class);
 
             Klick(table.getTableHeader(), Mitte(table.getTableHeader().getHeaderRect(1)), false, 1);
             assertEquals(List.of("Erika Beispiel", "Max Muster", "Paul Muster"), Namen(table));
@@ -157,7 +171,9 @@ public class TableControlTest
 
             Klick(table, Mitte(table.getCellRect(2, 1, false)), false, 2);
             assertEquals(1, m_doubleclicks);
-            assertEquals("Paul Muster", control.GetSelectedObject().GetItemText(1, 0));
+            IObjectInfo paul = control.GetSelectedObject();
+            assertEquals("Paul Muster", paul.GetItemText(1, 0));
+            assertSame(paul, m_doppel_ja);
 
             Klick(table, Mitte(table.getCellRect(0, 1, false)), true, 1);
             assertEquals("Erika Beispiel", control.GetSelectedObject().GetItemText(1, 0));
@@ -194,6 +210,36 @@ public class TableControlTest
             assertEquals(1, table.getSelectedRowCount());
             assertSame(paul, control.GetSelectedObject());
             MenuSelectionManager.defaultManager().clearSelectedPath();
+        });
+    }
+
+    /**
+     * Unsorted, the up and down buttons move the selected row; the selection moves with it and
+     * the buttons follow the row's place.
+     */
+    @Test
+    void ZeilenMitKnoepfenVerschieben() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            control.SwitchSortable(false);
+            JButton up = new JButton("hoch");
+            JButton down = new JButton("runter");
+            control.SetUpDownButton(up, down);
+            control.ConnectUpDownButton(this, "OnUpDown");
+            control.SelectObject(control.GetObjectAt(1));
+
+            down.doClick();
+            assertEquals(List.of("Max Muster", "Erika Beispiel", "Paul Muster"), Namen(table));
+            assertEquals("Paul Muster", control.GetSelectedObject().GetItemText(1, 0));
+            assertFalse(down.isEnabled());
+            up.doClick();
+            up.doClick();
+            assertEquals(List.of("Paul Muster", "Max Muster", "Erika Beispiel"), Namen(table));
+            assertFalse(up.isEnabled());
+            assertEquals(3, m_updown);
         });
     }
 

@@ -168,7 +168,7 @@ public class DialogDriver
 
     public static AbstractButton Button(Container parent, String text) throws Exception
     {
-        AbstractButton button = OnEdt(() -> Find(parent, AbstractButton.class, b -> text.equals(b.getText().trim())));
+        AbstractButton button = OnEdt(() -> Find(parent, AbstractButton.class, b -> b.getText() != null && text.equals(b.getText().trim())));
         if (button == null)
             throw new AssertionError("Kein Button " + text);
         return button;

@@ -3,8 +3,13 @@ package de.zenlatro.swing.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.TransferHandler;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -71,6 +77,15 @@ class PrintDialogTest
         return DialogDriver.WaitForWindow(PrintDialog.class);
     }
 
+    /**
+     * The page of the class in the dialog that has just opened.
+     */
+    private static <C extends Component> C WaitForPage(Class<C> klasse) throws Exception
+    {
+        Window window = DialogDriver.WaitForWindow(Window.class, w -> DialogDriver.Find(w, klasse, c -> true) != null);
+        return DialogDriver.OnEdt(() -> DialogDriver.Find(window, klasse, c -> true));
+    }
+
     private static int Pages(PrintDialog dialog) throws Exception
     {
         return DialogDriver.OnEdt(() -> dialog.fm_PrintPane.getComponentCount());
@@ -112,9 +127,8 @@ class PrintDialogTest
 
         File pdf = m_dir.resolve("rechnung.pdf").toFile();
         DialogDriver.Click(dialog.fm_FileSaveButton);
-        Window save = DialogDriver.WaitForWindow(Window.class, w -> DialogDriver.Find(w, JFileChooser.class, c -> true) != null);
+        JFileChooser chooser = WaitForPage(JFileChooser.class);
         DialogDriver.OnEdt(() -> {
-            JFileChooser chooser = DialogDriver.Find(save, JFileChooser.class, c -> true);
             chooser.setSelectedFile(pdf);
             chooser.approveSelection();
             return null;
@@ -140,36 +154,20 @@ class PrintDialogTest
         int pages = Pages(dialog);
 
         DialogDriver.Click(dialog.fm_FontPopupButton);
-        SwingFontChooser chooser = DialogDriver.OnEdt(() -> {
-            for (Window window : Window.getWindows())
-            {
-                SwingFontChooser found = window.isShowing() ? DialogDriver.Find(window, SwingFontChooser.class, c -> true) : null;
-                if (found != null)
-                    return found;
-            }
-            return null;
-        });
+        SwingFontChooser font_chooser = WaitForPage(SwingFontChooser.class);
         DialogDriver.OnEdt(() -> {
             @SuppressWarnings("unchecked")
-            JList<Integer> sizes = DialogDriver.Find(chooser, JList.class, l -> l.getModel().getElementAt(0) instanceof Integer);
+            JList<Integer> sizes = DialogDriver.Find(font_chooser, JList.class, l -> l.getModel().getElementAt(0) instanceof Integer);
             sizes.setSelectedValue(24, true);
             return null;
         });
-        DialogDriver.Click(chooser.fm_okButton);
-        DialogDriver.WaitUntil(() -> !chooser.isShowing());
+        DialogDriver.Click(font_chooser.fm_okButton);
+        DialogDriver.WaitUntil(() -> !font_chooser.isShowing());
         assertEquals(24, m_style.GetFontHeight());
         assertTrue(Pages(dialog) > pages, "Seiten: " + pages + " -> " + Pages(dialog));
 
         DialogDriver.Click(dialog.fm_EigenschaftenButton);
-        PrintPropertyDialog properties = DialogDriver.OnEdt(() -> {
-            for (Window window : Window.getWindows())
-            {
-                PrintPropertyDialog found = window.isShowing() ? DialogDriver.Find(window, PrintPropertyDialog.class, c -> true) : null;
-                if (found != null)
-                    return found;
-            }
-            return null;
-        });
+        PrintPropertyDialog properties = WaitForPage(PrintPropertyDialog.class);
         DialogDriver.Click(properties.fm_QuerLabel);
         DialogDriver.Click(DialogDriver.Button(properties.getRootPane(), "OK"));
         DialogDriver.WaitUntil(() -> !properties.isShowing());
@@ -177,6 +175,43 @@ class PrintDialogTest
         assertTrue(m_style.IsLandscape());
         Dimension page = DialogDriver.OnEdt(() -> dialog.fm_PrintPane.getComponent(0).getPreferredSize());
         assertTrue(page.width > page.height, page.toString());
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
+    void DragButtonOffersTheTextAsPdf() throws Exception
+    {
+        PrintDialog dialog = OpenFile("<p>Akte 365-10 Meier</p>");
+        DialogDriver.OnEdt(() -> {
+            dialog.fm_DragButton.dispatchEvent(new MouseEvent(dialog.fm_DragButton, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        DialogDriver.WaitUntil(() -> dialog.fm_DragButton.getTransferHandler() != null);
+
+        Clipboard clipboard = new Clipboard("drag");
+        DialogDriver.OnEdt(() -> {
+            dialog.fm_DragButton.getTransferHandler().exportToClipboard(dialog.fm_DragButton, clipboard, TransferHandler.COPY);
+            return null;
+        });
+        File pdf = ((List<?>) clipboard.getData(DataFlavor.javaFileListFlavor)).stream().map(File.class::cast).findFirst().get();
+        assertEquals("Druckauftrag.pdf", pdf.getName());
+        // the PDF is written on a pool thread
+        long end = System.currentTimeMillis() + 10000;
+        String text = "";
+        while (!text.contains("Akte 365-10 Meier") && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(100);
+            try
+            {
+                text = PdfText(Files.readAllBytes(pdf.toPath()));
+            }
+            catch (Exception e)
+            {
+                // not written yet
+            }
+        }
+        assertTrue(text.contains("Akte 365-10 Meier"), text);
         DialogDriver.Click(dialog.fm_SchliessenButton);
     }
 

@@ -1,6 +1,5 @@
 package de.zenlatro.swing.widget;
 
-import static de.zenlatro.swing.widget.DialogDriver.Button;
 import static de.zenlatro.swing.widget.DialogDriver.Click;
 import static de.zenlatro.swing.widget.DialogDriver.Get;
 import static de.zenlatro.swing.widget.DialogDriver.OnEdt;
@@ -8,7 +7,6 @@ import static de.zenlatro.swing.widget.DialogDriver.Start;
 import static de.zenlatro.swing.widget.DialogDriver.WaitForWindow;
 import static de.zenlatro.swing.widget.DialogDriver.WaitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowEvent;
