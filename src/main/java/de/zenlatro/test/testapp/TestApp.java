@@ -43,6 +43,7 @@ public class TestApp
 		// "exit" is printed only after the Swing task returns.
 		SwingBasic.RunAndWait(()->StartDialog());
 		System.out.println("exit");
+		SwingBasic.Exit();
 	}
 	
 	static MessageInfo me_test()

@@ -25,6 +25,7 @@ public class TestIcons
 
     SwingBasic.RunAndWait(() -> StartDialog());
     System.out.println("exit");
+    SwingBasic.Exit();
   }
 
   public static void StartDialog()
