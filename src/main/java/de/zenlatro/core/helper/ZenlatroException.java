@@ -27,21 +27,6 @@ public class ZenlatroException extends Exception
         m_titel = titel;
     }
 
-    /** Haengt dem Dialog einen Link an, der die Aktion id ausfuehrt. */
-    public ZenlatroException SetActionLink(String text, int id)
-    {
-        m_action_link_text = text;
-        m_action_link_id = id;
-        m_action_link = true;
-        return this;
-    }
-
-    public ZenlatroException SetExtraSize(int extra_size)
-    {
-        m_extra_size = extra_size;
-        return this;
-    }
-
     public String getTitel()
     {
         return m_titel;

@@ -3,7 +3,7 @@ package de.zenlatro.jpa.helper;
 import persistent.IObjectInfo;
 
 /**
- * Combo über IObjectInfo-Objekte: das gewählte Objekt lesen und setzen.
+ * Combo über IObjectInfo-Objekte: das gewählte Objekt lesen.
  */
 public interface IObjectComboInterface
 {
@@ -11,6 +11,4 @@ public interface IObjectComboInterface
      * Das gewählte Objekt; ohne Auswahl das leere Objekt, nie null.
      */
     IObjectInfo GetCurrentObject();
-
-    void SetCurrentObject(IObjectInfo object_info);
 }

@@ -23,11 +23,6 @@ public class GebuehrParam extends ToolObjectInfo implements Comparable<GebuehrPa
         m_nummer = nummer == null ? "" : nummer;
     }
 
-    public String GetNummer()
-    {
-        return m_nummer;
-    }
-
     public GebuehrParam SetItemText(int textflag, String text)
     {
         m_text_map.put(textflag, text);

@@ -27,11 +27,6 @@ public class VetoableListSelectionModel extends DefaultListSelectionModel
         m_veto_support.addVetoableChangeListener(listener);
     }
 
-    public void removeVetoableChangeListener(VetoableChangeListener listener)
-    {
-        m_veto_support.removeVetoableChangeListener(listener);
-    }
-
     @Override
     public void setSelectionInterval(int index0, int index1)
     {

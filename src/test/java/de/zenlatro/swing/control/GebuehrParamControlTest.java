@@ -61,7 +61,7 @@ public class GebuehrParamControlTest
                 TableControlTest.Klick(table, TableControlTest.Mitte(table.getCellRect(1, 1, false)), false, 1);
                 TableControlTest.Klick(table, TableControlTest.Mitte(table.getCellRect(1, 1, false)), false, 2);
                 assertEquals(1, m_doppel);
-                assertEquals("1008a", control.GetSelectedObject().GetNummer());
+                assertEquals("1008a", control.GetSelectedObject().toString());
             }
             finally
             {

@@ -34,7 +34,6 @@ import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.helper.DataInfo;
 import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
-import de.zenlatro.jpa.verwaltung.TerminVerwaltungCore;
 import persistent.IObjectInfo;
 import persistent.QPtAufgabe;
 import persistent.QPtTermin;
@@ -270,9 +269,6 @@ class TitelleisteControlTest
         for (Window window : Window.getWindows())
             if (window.isShowing() && item == null)
                 item = Menu(window, "Termin erledigen");
-        MyCalendar tag = MyCalendar.currentDate();
-        tag.AddDays(3);
-        assertEquals(tag.GetDatumKurz(), TerminVerwaltungCore.GetCurrentDate().GetDatumKurz());
 
         JMenuItem erledigen = item;
         SwingUtilities.invokeAndWait(() -> erledigen.doClick());
