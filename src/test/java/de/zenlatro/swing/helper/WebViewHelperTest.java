@@ -45,6 +45,12 @@ class WebViewHelperTest
     void HtmlIsShownInTheWebViewAndPrintedThroughThePrintDialog() throws Exception
     {
         DialogDriver.Init();
+        // JavaFX's node classes are initialised on its own thread first: a JFXPanel shown on the
+        // EDT while that thread initialises them can deadlock in class initialisation.
+        new JFXPanel();
+        CompletableFuture<Object> fx_bereit = new CompletableFuture<>();
+        Platform.runLater(() -> fx_bereit.complete(new javafx.scene.Group()));
+        fx_bereit.get(10, TimeUnit.SECONDS);
         JPanel panel = new JPanel();
         WebViewHelper helper = DialogDriver.OnEdt(() -> {
             JFrame frame = new JFrame("Web");
