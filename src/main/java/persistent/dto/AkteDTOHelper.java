@@ -1,5 +1,7 @@
 package persistent.dto;
 
+import de.zenlatro.core.helper.StringHelper;
+
 /**
  * Statusabfragen auf einer AkteDTO.
  */
@@ -15,17 +17,17 @@ public class AkteDTOHelper
 
     public static String GetInSachen(AkteDTO akte)
     {
-        return Text(akte.m_inSachen);
+        return StringHelper.GetText(akte.m_inSachen);
     }
 
     public static String GetAktenzeichen(AkteDTO akte)
     {
-        return Text(akte.m_anwender_aktenzeichen);
+        return StringHelper.GetText(akte.m_anwender_aktenzeichen);
     }
 
     public static String GetAblagezeichen(AkteDTO akte)
     {
-        return Text(akte.m_ablagezeichen);
+        return StringHelper.GetText(akte.m_ablagezeichen);
     }
 
     public static boolean IsMoved(AkteDTO akte)
@@ -57,10 +59,5 @@ public class AkteDTOHelper
     public static boolean IsZeiteinheitÜberschritten(AkteDTO akte)
     {
         return akte.m_zeit_vereinbart > 0 && akte.m_zeit_erfasst > akte.m_zeit_vereinbart;
-    }
-
-    private static String Text(String text)
-    {
-        return text == null ? "" : text;
     }
 }

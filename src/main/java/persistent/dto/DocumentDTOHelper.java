@@ -1,7 +1,5 @@
 package persistent.dto;
 
-import java.util.Date;
-
 import de.zenlatro.core.helper.MyCalendar;
 import persistent.VersandStatus;
 
@@ -33,26 +31,21 @@ public class DocumentDTOHelper
 
     public static MyCalendar GetPosteingangDatum(VersandStatus status)
     {
-        return ToCalendar(status.m_eingegangen);
+        return new MyCalendar(status.m_eingegangen);
     }
 
     public static MyCalendar GetPosteingangGelesenDatum(VersandStatus status)
     {
-        return ToCalendar(status.m_gelesen);
+        return new MyCalendar(status.m_gelesen);
     }
 
     public static MyCalendar GetVersandDatum(VersandStatus status)
     {
-        return ToCalendar(status.m_versendet);
+        return new MyCalendar(status.m_versendet);
     }
 
     public static MyCalendar GetZustellDatum(VersandStatus status)
     {
-        return ToCalendar(status.m_zugestellt);
-    }
-
-    private static MyCalendar ToCalendar(Date date)
-    {
-        return date == null ? MyCalendar.Undefined() : new MyCalendar(date);
+        return new MyCalendar(status.m_zugestellt);
     }
 }

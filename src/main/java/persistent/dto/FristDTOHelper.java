@@ -17,6 +17,6 @@ public class FristDTOHelper
      */
     public static MyCalendar GetErledigungDate(FristDTO frist)
     {
-        return frist.m_erledigtAm == null ? MyCalendar.Undefined() : new MyCalendar(frist.m_erledigtAm);
+        return new MyCalendar(frist.m_erledigtAm);
     }
 }

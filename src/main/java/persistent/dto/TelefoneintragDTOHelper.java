@@ -2,6 +2,8 @@ package persistent.dto;
 
 import java.text.SimpleDateFormat;
 
+import de.zenlatro.core.helper.StringHelper;
+
 public class TelefoneintragDTOHelper
 {
     private static final String[] STATUS_TEXTE = { "Telefonat offen", "Telefonat hinfällig", "Telefonat erfolgt",
@@ -25,7 +27,7 @@ public class TelefoneintragDTOHelper
      */
     public static String GetAkte(TelefoneintragDTO eintrag)
     {
-        return eintrag.m_akte_text == null ? "" : eintrag.m_akte_text;
+        return StringHelper.GetText(eintrag.m_akte_text);
     }
 
     /**

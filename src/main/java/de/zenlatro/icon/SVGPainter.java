@@ -46,10 +46,6 @@ public class SVGPainter
      */
     private static final Map<String, SvgEntry> m_cache = new HashMap<String, SvgEntry>();
 
-    public SVGPainter()
-    {
-    }
-
     /**
      * Paints the SVG scaled to w x h with its top left corner at (x, y). The component is the one
      * being painted (may be null). An empty or null path, a size below 1 or a missing file paints

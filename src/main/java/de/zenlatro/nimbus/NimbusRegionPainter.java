@@ -9,8 +9,4 @@ import javax.swing.plaf.nimbus.AbstractRegionPainter;
  */
 public abstract class NimbusRegionPainter extends AbstractRegionPainter
 {
-    protected NimbusRegionPainter()
-    {
-        super();
-    }
 }

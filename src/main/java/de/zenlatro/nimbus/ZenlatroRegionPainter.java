@@ -5,8 +5,4 @@ package de.zenlatro.nimbus;
  */
 public abstract class ZenlatroRegionPainter extends NimbusRegionPainter
 {
-    protected ZenlatroRegionPainter()
-    {
-        super();
-    }
 }

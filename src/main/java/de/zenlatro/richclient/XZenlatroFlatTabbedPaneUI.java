@@ -7,13 +7,14 @@ import com.formdev.flatlaf.ui.FlatTabbedPaneUI;
 import de.zenlatro.swing.helper.SwingBasic;
 import de.zenlatro.swing.helper.SwingColorHelper;
 import de.zenlatro.swing.helper.ZenlatroPaintHelper;
+import de.zenlatro.swing.util.ComponentState;
+import de.zenlatro.swing.util.CompontentStateHelper;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 import javax.swing.AbstractButton;
-import javax.swing.ButtonModel;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -33,28 +34,10 @@ public class XZenlatroFlatTabbedPaneUI extends FlatTabbedPaneUI
 	public final static float TAB_ROUND = PF_10;
 
 	/**
-	 * State of a scroll-arrow button, read from its model before painting.
+	 * State of a scroll-arrow button, read from the button before painting.
 	 */
-	public static class TabState
+	public static class TabState extends ComponentState
 	{
-		boolean m_enabled = true;
-		boolean m_pressed = false;
-		boolean m_hover   = false;
-
-		public boolean IsEnabled()
-		{
-			return m_enabled;
-		}
-
-		public boolean IsPressed()
-		{
-			return m_pressed;
-		}
-
-		public boolean IsHover()
-		{
-			return m_hover;
-		}
 	}
 
 	public static ComponentUI createUI(JComponent c)
@@ -77,17 +60,14 @@ public class XZenlatroFlatTabbedPaneUI extends FlatTabbedPaneUI
 
 	public static TabState GetTabState(AbstractButton button)
 	{
-		ButtonModel model = button.getModel();
 		TabState state = new TabState();
-		state.m_enabled = button.isEnabled();
-		state.m_pressed = state.m_enabled && model.isPressed() && model.isArmed();
-		state.m_hover   = state.m_enabled && model.isRollover();
+		CompontentStateHelper.GetButtonState(state, button);
 		return state;
 	}
 
 	private static Color GetTabColor(TabState state)
 	{
-		if (!state.IsEnabled())
+		if (state.IsDisabled())
 			return SwingColorHelper.TAB_BUTTON_DISABLED_COLOR;
 		if (state.IsPressed())
 			return SwingColorHelper.ADV_COMBOBUTTON_PRESSED_COLOR;

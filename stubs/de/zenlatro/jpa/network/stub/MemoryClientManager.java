@@ -8,10 +8,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.swing.Icon;
@@ -34,12 +32,12 @@ import persistent.dto.ObjectDTO;
  */
 public class MemoryClientManager implements IClientManager
 {
-    /**
-     * Ein Objekt auf dem Server.
-     */
     /** Datenflag, unter dem ein importiertes Dokument seine Datei trägt (IObjectInfo.DownloadFile) */
     public static final int DATEN_DATEI = 1;
 
+    /**
+     * Ein Objekt auf dem Server.
+     */
     public static class ServerObjekt
     {
         final Class<?> m_typ;
@@ -78,11 +76,8 @@ public class MemoryClientManager implements IClientManager
     private final Map<ZenlatroUID, ObjectDTO> m_dto_map = new HashMap<>();
     // wie der Server: eine Info je UID, so bleibt Vorgeladenes für spätere Aufrufe erhalten
     private final Map<ZenlatroUID, RMIObjectInfo> m_info_map = new HashMap<>();
-    private final Set<Object> m_receiver_set = new HashSet<>();
     private ZenlatroUID m_bearbeiter_uid = null;
     private ZenlatroUID m_kanzlei_uid = null;
-    // Akte -> importierte Dokumente (ImportDocument)
-    private final Map<ZenlatroUID, List<ZenlatroUID>> m_dokument_map = new HashMap<>();
 
     /**
      * Legt das Objekt uid von der Art typ (z.B. QPtAkte.class) an.
@@ -108,19 +103,6 @@ public class MemoryClientManager implements IClientManager
     public synchronized void SetKanzleiDaten(ZenlatroUID uid)
     {
         m_kanzlei_uid = uid;
-    }
-
-    /**
-     * Verbindet receiver (Gegenstück zu Disconnect).
-     */
-    public synchronized void Connect(Object receiver)
-    {
-        m_receiver_set.add(receiver);
-    }
-
-    public synchronized boolean IsConnected(Object receiver)
-    {
-        return m_receiver_set.contains(receiver);
     }
 
     @Override
@@ -223,10 +205,12 @@ public class MemoryClientManager implements IClientManager
         return dto_list;
     }
 
+    /**
+     * Dieser Bestand meldet nichts an Empfänger, es gibt keine Verbindung zu lösen.
+     */
     @Override
-    public synchronized void Disconnect(Object receiver)
+    public void Disconnect(Object receiver)
     {
-        m_receiver_set.remove(receiver);
     }
 
     /**
@@ -251,15 +235,6 @@ public class MemoryClientManager implements IClientManager
         dto.m_doc_datum = new Date();
         dto.m_anlage_datum = dto.m_doc_datum;
         AddDTO(dto);
-        m_dokument_map.computeIfAbsent(akte.GetZenlatroUID(), akte_uid -> new ArrayList<>()).add(uid);
         return GetObjectInfoFromZenlatroUID(uid);
-    }
-
-    /**
-     * Die UIDs der in die Akte importierten Dokumente, in der Reihenfolge des Imports.
-     */
-    public synchronized List<ZenlatroUID> GetDokumente(ZenlatroUID akte_uid)
-    {
-        return new ArrayList<>(m_dokument_map.getOrDefault(akte_uid, new ArrayList<>()));
     }
 }

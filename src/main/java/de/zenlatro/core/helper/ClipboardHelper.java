@@ -41,11 +41,6 @@ public class ClipboardHelper
         {
             return new ClipInfo(null, new ArrayList<>(), null);
         }
-
-        public boolean IsEmpty()
-        {
-            return m_text == null && m_file_list.isEmpty() && m_image == null;
-        }
     }
 
     /**

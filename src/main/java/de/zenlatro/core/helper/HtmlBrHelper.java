@@ -1,5 +1,7 @@
 package de.zenlatro.core.helper;
 
+import de.zenlatro.swing.helper.FontMetricHelper;
+
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.util.regex.Matcher;
@@ -25,7 +27,7 @@ public class HtmlBrHelper
     /** Fuegt in schon fertiges HTML Umbrueche ein, sodass keine Zeile breiter als width wird. */
     public static String GetBrText(String html, int width, Font font)
     {
-        FontMetrics metrics = EllipsisClipHelper.GetFontMetrics(font);
+        FontMetrics metrics = FontMetricHelper.GetFontMetrics(font);
         int leer_breite = metrics.charWidth(' ');
         StringBuilder ergebnis = new StringBuilder();
         int zeilen_breite = 0;

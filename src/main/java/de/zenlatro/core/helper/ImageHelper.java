@@ -1,6 +1,6 @@
 package de.zenlatro.core.helper;
 
-import de.zenlatro.config.local.LogHelper;
+import de.zenlatro.swing.helper.SwingBasic;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -10,7 +10,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -26,17 +25,7 @@ public class ImageHelper
      */
     public static BufferedImage ReadImage(String resource)
     {
-        try (InputStream stream = ImageHelper.class.getResourceAsStream(resource))
-        {
-            if (stream == null)
-                throw new IOException("Bild nicht gefunden: " + resource);
-            return ImageIO.read(stream);
-        }
-        catch (IOException e)
-        {
-            LogHelper.Error(e);
-            return null;
-        }
+        return SwingBasic.ReadImage(resource);
     }
 
     /**

@@ -47,10 +47,9 @@ public class HtmlHelper
                 if (node instanceof TextNode text_node)
                 {
                     String teil = text_node.getWholeText().replaceAll("\\s+", " ");
-                    // kein Leerzeichen am Zeilenanfang
-                    if (teil.startsWith(" ") && (text.length() == 0 || text.charAt(text.length() - 1) == '\n'))
-                        teil = teil.substring(1);
-                    else if (teil.startsWith(" ") && text.charAt(text.length() - 1) == ' ')
+                    // kein Leerzeichen am Zeilenanfang und keins doppelt
+                    if (teil.startsWith(" ") && (text.length() == 0 || text.charAt(text.length() - 1) == '\n'
+                            || text.charAt(text.length() - 1) == ' '))
                         teil = teil.substring(1);
                     text.append(teil);
                 }

@@ -4,7 +4,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
-import de.zenlatro.jpa.network.Network;
 import persistent.IObjectInfo;
 
 /**
@@ -40,5 +39,4 @@ public class KanzleiDaten
             s_bearbeiter_name_map.put(bearbeiter_uid, name);
         return name;
     }
-
 }

@@ -39,7 +39,7 @@ public class ObjectInfoHelper
     public static List<IObjectInfo> ConvertFromUIDList(List<ZenlatroUID> uid_list, int max)
     {
         List<IObjectInfo> info_list = new ArrayList<>();
-        for (ZenlatroUID uid : uid_list.subList(0, Math.min(Math.max(max, 0), uid_list.size())))
+        for (ZenlatroUID uid : uid_list.subList(0, Math.min(max, uid_list.size())))
         {
             IObjectInfo info = GetObject(uid);
             if (info != null)

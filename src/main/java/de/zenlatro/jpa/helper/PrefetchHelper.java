@@ -10,7 +10,7 @@ import de.zenlatro.jpa.network.local.ToolObjectInfo;
 import persistent.IObjectInfo;
 
 /**
- * Lädt Texte, Icons, Daten und Knoten für eine Liste von Infos gebündelt vor, damit die Anzeige
+ * Lädt Texte, Icons und Daten für eine Liste von Infos gebündelt vor, damit die Anzeige
  * sie danach ohne Serverzugriff lesen kann. Die Schritte werden gesammelt und in der Reihenfolge
  * des Hinzufügens ausgeführt, danach der Finish-Call.
  * Lokale Infos (ToolObjectInfo, TextInfo) und Sitzungen ohne Client Manager brauchen nichts:
@@ -68,15 +68,11 @@ public class PrefetchHelper
     }
 
     /**
-     * Legt die Baumknoten der Infos im Kontext an (Texte und Icons der Knoten eingeschlossen).
+     * Knoten einer Info (ObjectInfoNode) sind Blätter ohne eigene Daten, ihre Texte und Icons
+     * liest der Baum über die Info: hier gibt es nichts vorzuladen.
      */
     public PrefetchHelper AddNodePrefetch(List<IObjectInfo> info_list, int kontext)
     {
-        m_schritt_list.add(() ->
-        {
-            for (IObjectInfo info : GetServerInfos(info_list))
-                info.GetNode(kontext);
-        });
         return this;
     }
 

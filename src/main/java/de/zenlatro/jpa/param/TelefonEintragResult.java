@@ -1,6 +1,7 @@
 package de.zenlatro.jpa.param;
 
 import de.zenlatro.core.helper.MyCalendar;
+import de.zenlatro.core.helper.StringHelper;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.helper.KanzleiDaten;
 import de.zenlatro.jpa.helper.ObjectInfoHelper;
@@ -77,22 +78,22 @@ public class TelefonEintragResult
 
     public String get_rückruf_nummer()
     {
-        return NichtNull(m_dto.m_rückruf_nummer);
+        return StringHelper.GetText(m_dto.m_rückruf_nummer);
     }
 
     public String get_notiz()
     {
-        return NichtNull(m_dto.m_notiz);
+        return StringHelper.GetText(m_dto.m_notiz);
     }
 
     public MyCalendar get_anruf_datum()
     {
-        return m_dto.m_anruf_datum != null ? new MyCalendar(m_dto.m_anruf_datum) : MyCalendar.Undefined();
+        return new MyCalendar(m_dto.m_anruf_datum);
     }
 
     public MyCalendar get_rückruf_datum()
     {
-        return m_dto.m_rückruf_datum != null ? new MyCalendar(m_dto.m_rückruf_datum) : MyCalendar.Undefined();
+        return new MyCalendar(m_dto.m_rückruf_datum);
     }
 
     public int get_status()
@@ -116,10 +117,5 @@ public class TelefonEintragResult
     private static ZenlatroUID NichtNull(ZenlatroUID uid)
     {
         return uid != null ? uid : ZenlatroUID.NullID();
-    }
-
-    private static String NichtNull(String text)
-    {
-        return text != null ? text : "";
     }
 }

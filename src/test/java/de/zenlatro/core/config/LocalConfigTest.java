@@ -15,10 +15,15 @@ class LocalConfigTest
     @TempDir
     Path m_dir;
 
+    private final String m_alt = System.getProperty(LocalConfig.CONFIG_DIR_PROPERTY);
+
     @AfterEach
     void Reset()
     {
-        System.clearProperty(LocalConfig.CONFIG_DIR_PROPERTY);
+        if (m_alt == null)
+            System.clearProperty(LocalConfig.CONFIG_DIR_PROPERTY);
+        else
+            System.setProperty(LocalConfig.CONFIG_DIR_PROPERTY, m_alt);
     }
 
     @Test

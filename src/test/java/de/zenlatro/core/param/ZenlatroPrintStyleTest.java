@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.print.PageFormat;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import de.zenlatro.core.helper.PageFormatHelper;
 
@@ -16,14 +14,9 @@ class ZenlatroPrintStyleTest
 {
     private static final double MM = 72.0 / 25.4;
 
-    @TempDir
-    Path m_dir;
-
     @Test
     void SavedStylesAreLoadedAgain()
     {
-        System.setProperty("zenlatro.config.dir", m_dir.toString());
-
         ZenlatroPrintStyle style = ZenlatroPrintStyle.GetPrintStyle(PreviewMode.PrinterOnly);
         style.SetFontFamily("Courier");
         style.SetFontHeight(14);

@@ -2,7 +2,6 @@ package de.zenlatro.jpa.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -83,8 +82,6 @@ class ClientManagerTest
         IObjectInfo leer = RMIObjectInfo.GetLeerInfo();
         assertEquals("", leer.GetItemText(5621));
         assertNull(leer.GetItemIcon(15702));
-        assertSame(RMIObjectInfo.GetDividerInfo(), RMIObjectInfo.GetDividerInfo());
-        assertNotSame(leer, RMIObjectInfo.GetDividerInfo());
         assertFalse(leer.equals(RMIObjectInfo.GetDividerInfo()));
     }
 

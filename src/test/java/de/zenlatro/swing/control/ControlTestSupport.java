@@ -5,13 +5,25 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Collection;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.jpa.network.stub.MemoryClientManager;
+import persistent.IObjectInfo;
+import persistent.QPtAkte;
+import persistent.dto.ObjectDTO;
+
 /**
- * Acts on controls as the user would: runs on the event thread, types into fields, clicks.
+ * Acts on controls as the user would: runs on the event thread, types into fields, clicks, reads
+ * rows as their renderer shows them; fills and counts the in-memory client manager.
  */
 final class ControlTestSupport
 {
@@ -91,5 +103,48 @@ final class ControlTestSupport
             listener.mouseReleased(release);
         for (MouseListener listener : comp.getMouseListeners())
             listener.mouseClicked(click);
+    }
+
+    /** Client manager that counts the text and DTO requests of the controls. */
+    static class ZaehlManager extends MemoryClientManager
+    {
+        int m_text_anfragen = 0;
+        int m_dto_anfragen = 0;
+
+        @Override
+        public synchronized void GetPrefetchText(List<IObjectInfo> info_list, int[] textflags)
+        {
+            m_text_anfragen++;
+            super.GetPrefetchText(info_list, textflags);
+        }
+
+        @Override
+        public synchronized Collection<ObjectDTO> GetDtoList(List<ZenlatroUID> uid_list)
+        {
+            m_dto_anfragen++;
+            return super.GetDtoList(uid_list);
+        }
+    }
+
+    /** Case file on the server with its text under flag 5621. */
+    static ZenlatroUID Akte(MemoryClientManager manager, String id, String text)
+    {
+        ZenlatroUID uid = new ZenlatroUID(id);
+        manager.AddObject(uid, QPtAkte.class).SetText(5621, text);
+        return uid;
+    }
+
+    static String TreeText(JTree tree, int row)
+    {
+        Object node = tree.getPathForRow(row).getLastPathComponent();
+        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false))
+                .getText().trim();
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    static String ListText(JList list, int index)
+    {
+        return ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(index),
+                index, false, false)).getText();
     }
 }

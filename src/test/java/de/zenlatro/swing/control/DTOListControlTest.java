@@ -1,10 +1,10 @@
 package de.zenlatro.swing.control;
 
+import static de.zenlatro.swing.control.ControlTestSupport.ListText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JList;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,13 +24,6 @@ class DTOListControlTest
     void Abmelden()
     {
         Network.SetClientManager(null);
-    }
-
-    @SuppressWarnings({ "rawtypes", "unchecked" })
-    private static String Text(JList list, int index)
-    {
-        return ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(index),
-                index, false, false)).getText();
     }
 
     @Test
@@ -54,8 +47,8 @@ class DTOListControlTest
         control.SetDeviderMethod(dto -> dto == trenner);
         control.SetObjectList(dto_list);
 
-        assertEquals("TerminDTO dtolist-termin", Text(list, 0));
-        assertEquals("- - -", Text(list, 2));
+        assertEquals("TerminDTO dtolist-termin", ListText(list, 0));
+        assertEquals("- - -", ListText(list, 2));
         list.setSelectedIndex(0);
         list.setSelectedIndex(1);
         assertEquals(wv, control.GetSelectedObject());

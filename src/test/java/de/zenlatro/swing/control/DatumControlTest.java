@@ -3,7 +3,6 @@ package de.zenlatro.swing.control;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.Date;
 
 import javax.swing.AbstractButton;
@@ -16,6 +15,7 @@ import org.junit.jupiter.api.Timeout;
 
 import de.zenlatro.core.helper.MyCalendar;
 import de.zenlatro.swing.components.JPopTextField;
+import de.zenlatro.swing.widget.DialogDriver;
 import de.zenlatro.swing.widget.SwingMessageDialog;
 
 /**
@@ -58,20 +58,8 @@ public class DatumControlTest
         control.SetDate(ERSTER_FEB_24);
 
         SwingUtilities.invokeLater(() -> WaehrungControlTest.Eingabe(feld, "31.02.24"));
-        boolean[] gemeldet = { false };
-        while (!gemeldet[0])
-        {
-            Thread.sleep(20);
-            SwingUtilities.invokeAndWait(() ->
-            {
-                for (Window window : Window.getWindows())
-                    if (window instanceof SwingMessageDialog dialog && dialog.isVisible())
-                    {
-                        gemeldet[0] = true;
-                        WaehrungControlTest.Finde(dialog, AbstractButton.class, "Abbruch").doClick();
-                    }
-            });
-        }
+        SwingMessageDialog dialog = DialogDriver.WaitForWindow(SwingMessageDialog.class);
+        SwingUtilities.invokeAndWait(() -> WaehrungControlTest.Finde(dialog, AbstractButton.class, "Abbruch").doClick());
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(ERSTER_FEB_24, control.GetDate());
         assertEquals("01.02.2024", feld.getText());

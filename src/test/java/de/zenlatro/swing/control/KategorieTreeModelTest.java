@@ -1,21 +1,19 @@
 package de.zenlatro.swing.control;
 
+import static de.zenlatro.swing.control.ControlTestSupport.TreeText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import persistent.IObjectInfo;
-import persistent.QPtAkte;
 
 class KategorieTreeModelTest
 {
@@ -29,16 +27,7 @@ class KategorieTreeModelTest
 
     private IObjectInfo Akte(String id, String text)
     {
-        ZenlatroUID uid = new ZenlatroUID(id);
-        m_manager.AddObject(uid, QPtAkte.class).SetText(5621, text);
-        return m_manager.GetObjectInfoFromZenlatroUID(uid);
-    }
-
-    private static String Text(JTree tree, int row)
-    {
-        Object node = tree.getPathForRow(row).getLastPathComponent();
-        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false))
-                .getText().trim();
+        return m_manager.GetObjectInfoFromZenlatroUID(ControlTestSupport.Akte(m_manager, id, text));
     }
 
     @Test
@@ -56,9 +45,9 @@ class KategorieTreeModelTest
         tree.expandRow(0);
 
         assertEquals(4, tree.getRowCount());
-        assertEquals("AKTEN", Text(tree, 0));
-        assertEquals("Schulz ./. Krause", Text(tree, 2));
-        assertEquals("TERMINE", Text(tree, 3));
+        assertEquals("AKTEN", TreeText(tree, 0));
+        assertEquals("Schulz ./. Krause", TreeText(tree, 2));
+        assertEquals("TERMINE", TreeText(tree, 3));
         tree.setSelectionRow(3);
         assertNull(model.GetSelectedObject());
         model.SetSelectedItem(akte2);

@@ -1,13 +1,14 @@
 package de.zenlatro.swing.control;
 
+import static de.zenlatro.swing.control.ControlTestSupport.WaitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -15,24 +16,11 @@ import org.junit.jupiter.api.Timeout;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
-import de.zenlatro.jpa.network.stub.MemoryClientManager;
-import persistent.IObjectInfo;
-import persistent.QPtAkte;
 import persistent.dto.AkteDTO;
 
 class LazyTableControlTest
 {
-    private int m_text_anfragen = 0;
-
-    private final MemoryClientManager m_manager = new MemoryClientManager()
-    {
-        @Override
-        public synchronized void GetPrefetchText(List<IObjectInfo> info_list, int[] textflags)
-        {
-            m_text_anfragen++;
-            super.GetPrefetchText(info_list, textflags);
-        }
-    };
+    private final ControlTestSupport.ZaehlManager m_manager = new ControlTestSupport.ZaehlManager();
 
     @AfterEach
     void Abmelden()
@@ -47,9 +35,7 @@ class LazyTableControlTest
         List<ZenlatroUID> uid_list = new ArrayList<>();
         for (int i = 0; i < 40; i++)
         {
-            ZenlatroUID uid = new ZenlatroUID("lazy-" + i);
-            m_manager.AddObject(uid, QPtAkte.class).SetText(5621, "Akte " + i);
-            uid_list.add(uid);
+            uid_list.add(ControlTestSupport.Akte(m_manager, "lazy-" + i, "Akte " + i));
         }
         uid_list.add(1, new ZenlatroUID("lazy-fehlt"));
         Network.SetClientManager(m_manager);
@@ -58,18 +44,15 @@ class LazyTableControlTest
         control.AddSpalte(new MyAbstractTableModel.SpalteInfo<String>("Akte", 5621, 100));
 
         control.SetAndPrefetchObjectList(uid_list);
-        while (control.GetSelectedObject() == null)
-        {
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        assertTrue(WaitFor(() -> control.GetSelectedObject() != null));
 
         assertEquals("Akte 0", table.getValueAt(0, 0));
         assertEquals("- - -", table.getValueAt(1, 0));
         assertEquals("Akte 28", table.getValueAt(29, 0));
         // die ersten Zeilen waren in einer Anfrage vorgeladen, eine spätere lädt einzeln
-        assertEquals(1, m_text_anfragen);
+        assertEquals(1, m_manager.m_text_anfragen);
         assertEquals("Akte 39", table.getValueAt(40, 0));
-        assertEquals(2, m_text_anfragen);
+        assertEquals(2, m_manager.m_text_anfragen);
         assertEquals(40, control.GetLazyObjectSet().size());
     }
 
@@ -82,10 +65,7 @@ class LazyTableControlTest
         control.AddSpalte(new MyAbstractTableModel.SpalteInfo<String>("Akte", 5621, 100));
 
         control.SetAndPrefetchObjectList(List.of(new ZenlatroUID("lazy-ohne")));
-        while (control.GetSelectedObject() == null)
-        {
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        assertTrue(WaitFor(() -> control.GetSelectedObject() != null));
 
         assertEquals("- - -", table.getValueAt(0, 0));
         assertEquals(0, control.GetLazyObjectSet().size());
@@ -109,10 +89,7 @@ class LazyTableControlTest
         AbgelegteAkteLazyTableControl control = new AbgelegteAkteLazyTableControl(table);
 
         control.SetAndPrefetchObjectList(List.of(abgelegt.m_zenlatro_uid, laufend.m_zenlatro_uid));
-        while (control.GetSelectedObject() == null)
-        {
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        assertTrue(WaitFor(() -> control.GetSelectedObject() != null));
 
         assertEquals("12/24", table.getValueAt(0, 1));
         assertEquals("Müller ./. Meier", table.getValueAt(0, 2));

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
-import persistent.QPtAkte;
 
 class TableControlIDListTest
 {
@@ -26,10 +25,8 @@ class TableControlIDListTest
     void AddIDListHaengtDieGefundenenObjekteAn()
     {
         MemoryClientManager manager = new MemoryClientManager();
-        ZenlatroUID a = new ZenlatroUID("tableid-a");
-        ZenlatroUID b = new ZenlatroUID("tableid-b");
-        manager.AddObject(a, QPtAkte.class).SetText(5621, "Müller ./. Meier");
-        manager.AddObject(b, QPtAkte.class).SetText(5621, "Schulz ./. Krause");
+        ZenlatroUID a = ControlTestSupport.Akte(manager, "tableid-a", "Müller ./. Meier");
+        ZenlatroUID b = ControlTestSupport.Akte(manager, "tableid-b", "Schulz ./. Krause");
         Network.SetClientManager(manager);
         JTable table = new JTable();
         TableControl control = new TableControl(table);

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +31,7 @@ import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.helper.DataInfo;
 import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
+import de.zenlatro.swing.widget.DialogDriver;
 import persistent.IObjectInfo;
 import persistent.QPtAufgabe;
 import persistent.QPtTermin;
@@ -139,20 +137,12 @@ class TitelleisteControlTest
     void Abmelden() throws Exception
     {
         Network.SetClientManager(null);
-        SwingUtilities.invokeAndWait(() ->
-        {
-            for (Window window : Window.getWindows())
-                if (window.isShowing())
-                    window.dispose();
-        });
+        DialogDriver.CloseAll();
     }
 
     private static Date Tag(int tage)
     {
-        Calendar kalender = Calendar.getInstance();
-        kalender.set(Calendar.HOUR_OF_DAY, 10);
-        kalender.add(Calendar.DAY_OF_MONTH, tage);
-        return kalender.getTime();
+        return MyCalendar.currentDate().AddDays(tage).SetHour(10).GetDate();
     }
 
     private static <T extends ObjectDTO> T Dto(T dto, String uid)
@@ -193,18 +183,6 @@ class TitelleisteControlTest
             m_titel.dispatchEvent(new MouseEvent(m_titel, id, System.currentTimeMillis(), maske, x, m_titel.getHeight() - 10,
                     clicks, false, button));
         });
-    }
-
-    private static JMenuItem Menu(Container container, String text)
-    {
-        for (Component child : container.getComponents())
-        {
-            if (child instanceof JMenuItem item && text.equals(item.getText()))
-                return item;
-            if (child instanceof Container inner && Menu(inner, text) != null)
-                return Menu(inner, text);
-        }
-        return null;
     }
 
     @Test
@@ -268,7 +246,7 @@ class TitelleisteControlTest
         JMenuItem item = null;
         for (Window window : Window.getWindows())
             if (window.isShowing() && item == null)
-                item = Menu(window, "Termin erledigen");
+                item = DialogDriver.Find(window, JMenuItem.class, i -> "Termin erledigen".equals(i.getText()));
 
         JMenuItem erledigen = item;
         SwingUtilities.invokeAndWait(() -> erledigen.doClick());

@@ -12,12 +12,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import de.zenlatro.swing.components.JPopTextField;
+import de.zenlatro.swing.widget.DialogDriver;
 
 /**
  * Betragsfelder in Cent: getippter Text, Taschenrechner-Popup, Bereich.
@@ -34,21 +34,7 @@ public class WaehrungControlTest
 
     static <T> T Edt(Callable<T> aufruf) throws Exception
     {
-        Object[] ergebnis = { null };
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                ergebnis[0] = aufruf.call();
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
-        });
-        @SuppressWarnings("unchecked")
-        T wert = (T) ergebnis[0];
-        return wert;
+        return DialogDriver.OnEdt(aufruf);
     }
 
     /** Tippt den Text und drückt Enter, wie der Anwender. */

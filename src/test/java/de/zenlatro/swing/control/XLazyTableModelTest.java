@@ -3,7 +3,6 @@ package de.zenlatro.swing.control;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -16,23 +15,11 @@ import org.junit.jupiter.api.Timeout;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.rmi.DTOCache;
-import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import persistent.dto.AkteDTO;
-import persistent.dto.ObjectDTO;
 
 class XLazyTableModelTest
 {
-    private int m_anfragen = 0;
-
-    private final MemoryClientManager m_manager = new MemoryClientManager()
-    {
-        @Override
-        public synchronized Collection<ObjectDTO> GetDtoList(List<ZenlatroUID> uid_list)
-        {
-            m_anfragen++;
-            return super.GetDtoList(uid_list);
-        }
-    };
+    private final ControlTestSupport.ZaehlManager m_manager = new ControlTestSupport.ZaehlManager();
 
     @AfterEach
     void Abmelden()
@@ -69,7 +56,7 @@ class XLazyTableModelTest
         assertEquals("1/24", table.getValueAt(0, 0));
         assertEquals("In Sachen 3/24", table.getValueAt(3, 1));
         // alle Zeilen kamen mit einer Anfrage in den Cache
-        assertEquals(1, m_anfragen);
+        assertEquals(1, m_manager.m_dto_anfragen);
         assertNull(model.GetSelectedObject());
 
         // die Tabelle zeichnet jede Zelle, auch mehrmals; das fehlende Objekt fällt heraus

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -18,25 +17,13 @@ import org.junit.jupiter.api.Timeout;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
-import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import de.zenlatro.swing.components.XTelefonEintragComponent;
 import persistent.QPtAkte;
-import persistent.dto.ObjectDTO;
 import persistent.dto.TelefoneintragDTO;
 
 class XTelefonEintragTableModelTest
 {
-    private int m_anfragen = 0;
-
-    private final MemoryClientManager m_manager = new MemoryClientManager()
-    {
-        @Override
-        public synchronized Collection<ObjectDTO> GetDtoList(List<ZenlatroUID> uid_list)
-        {
-            m_anfragen++;
-            return super.GetDtoList(uid_list);
-        }
-    };
+    private final ControlTestSupport.ZaehlManager m_manager = new ControlTestSupport.ZaehlManager();
 
     @AfterEach
     void Abmelden()
@@ -96,7 +83,7 @@ class XTelefonEintragTableModelTest
         assertEquals("Bert Bearbeiter", Feld(zeile, "m_anruf_für"));
         assertFalse((Boolean) Feld(zeile, "m_is_eigener_eintrag"));
         // beide Einträge kamen mit einer Anfrage in den Cache
-        assertEquals(1, m_anfragen);
+        assertEquals(1, m_manager.m_dto_anfragen);
 
         model.SetZusammenfassung(true);
         assertTrue((Boolean) Feld(Zeile(table, 0), "m_small_size"));

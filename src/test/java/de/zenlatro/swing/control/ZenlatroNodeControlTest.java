@@ -1,23 +1,22 @@
 package de.zenlatro.swing.control;
 
+import static de.zenlatro.swing.control.ControlTestSupport.TreeText;
+import static de.zenlatro.swing.control.ControlTestSupport.WaitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import persistent.IObjectInfo;
-import persistent.QPtAkte;
 
 class ZenlatroNodeControlTest
 {
@@ -31,16 +30,7 @@ class ZenlatroNodeControlTest
 
     private IObjectInfo Akte(String id, String text)
     {
-        ZenlatroUID uid = new ZenlatroUID(id);
-        m_manager.AddObject(uid, QPtAkte.class).SetText(5621, text);
-        return m_manager.GetObjectInfoFromZenlatroUID(uid);
-    }
-
-    private static String Text(JTree tree, int row)
-    {
-        Object node = tree.getPathForRow(row).getLastPathComponent();
-        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, row, false))
-                .getText().trim();
+        return m_manager.GetObjectInfoFromZenlatroUID(ControlTestSupport.Akte(m_manager, id, text));
     }
 
     @Test
@@ -59,16 +49,13 @@ class ZenlatroNodeControlTest
         kategorie.AddInfoNode(akte2);
 
         control.AddInfoList(List.of(akte3));
-        while (tree.getRowCount() < 2)
-        {
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        assertTrue(WaitFor(() -> tree.getRowCount() >= 2));
         control.ExpandAll();
 
         assertEquals(4, tree.getRowCount());
-        assertEquals("Meine Akten", Text(tree, 0));
-        assertEquals("Schulz ./. Krause", Text(tree, 2));
-        assertEquals("Becker ./. Wolf", Text(tree, 3));
+        assertEquals("Meine Akten", TreeText(tree, 0));
+        assertEquals("Schulz ./. Krause", TreeText(tree, 2));
+        assertEquals("Becker ./. Wolf", TreeText(tree, 3));
         tree.setSelectionRow(1);
         assertEquals(akte1, control.GetSelectedObject());
         // eine Kategorie bleibt nicht ausgewählt

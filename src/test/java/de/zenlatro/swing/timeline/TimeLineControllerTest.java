@@ -5,20 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
@@ -37,6 +32,7 @@ import de.zenlatro.core.helper.MyCalendar;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.swing.timeline.JTimeLinePanel.TimeLineObject;
 import de.zenlatro.swing.timeline.JTimeLinePanel.TimeLineZeile;
+import de.zenlatro.swing.widget.DialogDriver;
 import persistent.dto.AkteDTO;
 import persistent.dto.DocumentDTO;
 import persistent.dto.FristDTO;
@@ -80,20 +76,12 @@ class TimeLineControllerTest
     void Schliessen() throws Exception
     {
         TimeLineController.ResetColorStatus();
-        SwingUtilities.invokeAndWait(() ->
-        {
-            for (Window window : Window.getWindows())
-                if (window.isShowing())
-                    window.dispose();
-        });
+        DialogDriver.CloseAll();
     }
 
     private static Date Tag(int tage)
     {
-        Calendar kalender = Calendar.getInstance();
-        kalender.set(Calendar.HOUR_OF_DAY, 10);
-        kalender.add(Calendar.DAY_OF_MONTH, tage);
-        return kalender.getTime();
+        return MyCalendar.currentDate().AddDays(tage).SetHour(10).GetDate();
     }
 
     private static <T extends ObjectDTO> T Dto(T dto, String uid, int anlage)
@@ -105,21 +93,10 @@ class TimeLineControllerTest
 
     private static <T> T Edt(Callable<T> call) throws Exception
     {
-        AtomicReference<T> result = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                result.set(call.call());
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
-        });
+        T result = DialogDriver.OnEdt(call);
         // Relayouts queued by the timeline run after the call.
         SwingUtilities.invokeAndWait(() -> {});
-        return result.get();
+        return result;
     }
 
     /**
@@ -171,22 +148,6 @@ class TimeLineControllerTest
             if (zeile.m_date.GetDatumKurz().equals(new MyCalendar(datum).GetDatumKurz()))
                 return zeile;
         throw new AssertionError(datum);
-    }
-
-    private static <T extends Component> T Find(Container container, Class<T> klasse, Predicate<T> test)
-    {
-        for (Component child : container.getComponents())
-        {
-            if (klasse.isInstance(child) && test.test(klasse.cast(child)))
-                return klasse.cast(child);
-            if (child instanceof Container inner)
-            {
-                T found = Find(inner, klasse, test);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     private void Klick(String titel) throws Exception
@@ -310,9 +271,9 @@ class TimeLineControllerTest
             {
                 if (window instanceof JDialog dialog && dialog.isShowing())
                 {
-                    JColorChooser chooser = Find(dialog, JColorChooser.class, c -> true);
+                    JColorChooser chooser = DialogDriver.Find(dialog, JColorChooser.class, c -> true);
                     chooser.setColor(Color.RED);
-                    Find(dialog, JButton.class, b -> "OK".equals(b.getActionCommand())).doClick();
+                    DialogDriver.Find(dialog, JButton.class, b -> "OK".equals(b.getActionCommand())).doClick();
                     ((Timer) event.getSource()).stop();
                 }
             }

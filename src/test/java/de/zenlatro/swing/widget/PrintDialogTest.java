@@ -11,10 +11,12 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -32,8 +34,10 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.core.param.PreviewMode;
 import de.zenlatro.core.param.ZenlatroPrintStyle;
+import de.zenlatro.jpa.helper.DocImportInfo;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
+import persistent.IObjectInfo;
 import persistent.QPtAkte;
 import persistent.dto.DocumentDTO;
 import persistent.dto.ObjectDTO;
@@ -218,8 +222,20 @@ class PrintDialogTest
     @Test
     void TextIsFiledIntoTheCaseFileAsPdf() throws Exception
     {
-        MemoryClientManager manager = new MemoryClientManager();
         ZenlatroUID akte_uid = new ZenlatroUID("akte-365-10");
+        // die Dokumente, die der Dialog in die Akte importiert
+        List<ZenlatroUID> dokumente = new CopyOnWriteArrayList<>();
+        MemoryClientManager manager = new MemoryClientManager()
+        {
+            @Override
+            public synchronized IObjectInfo ImportDocument(DocImportInfo import_info) throws IOException
+            {
+                IObjectInfo dokument = super.ImportDocument(import_info);
+                if (akte_uid.equals(import_info.GetBrowse().GetZenlatroUID()))
+                    dokumente.add(dokument.GetZenlatroUID());
+                return dokument;
+            }
+        };
         manager.AddObject(akte_uid, QPtAkte.class);
         Network.SetClientManager(manager);
 
@@ -229,7 +245,6 @@ class PrintDialogTest
         DialogDriver.Click(dialog.fm_AkteSaveButton);
         DialogDriver.Click(DialogDriver.Button(DialogDriver.WaitForWindow(SwingMessageDialog.class), "OK"));
 
-        List<ZenlatroUID> dokumente = manager.GetDokumente(akte_uid);
         assertEquals(1, dokumente.size());
         ObjectDTO dto = manager.GetDtoList(dokumente).iterator().next();
         assertEquals("Kostenrechnung", ((DocumentDTO) dto).m_doc_name);

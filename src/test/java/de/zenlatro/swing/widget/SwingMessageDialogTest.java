@@ -118,7 +118,8 @@ class SwingMessageDialogTest
 
     /**
      * The lock message names the object and the user holding the lock, as the client manager
-     * knows them; without a client manager the exception's own reason is shown.
+     * knows them, and the thread by name when the logged-in user holds it; without a client
+     * manager the exception's own reason is shown.
      */
     @Test
     void SperreNenntObjektUndBenutzer() throws Exception
@@ -138,6 +139,8 @@ class SwingMessageDialogTest
         assertTrue(text.startsWith("Objekt in Bearbeitung|"), text);
         assertTrue(text.contains("Objekt: Müller ./. Meier") && text.contains("User: RA Huber")
                 && text.contains("Session: 4711") && text.contains("Thread: 12"), text);
+        text = Fehler(new ZenlatroLockException("Gesperrt", new LockState(akte, ich, "", 4711, Thread.currentThread().getId())));
+        assertTrue(text.contains("User: Ich") && text.contains("Thread: " + Thread.currentThread().getName()), text);
 
         Network.SetClientManager(null);
         assertTrue(Fehler(new ZenlatroLockException("Gesperrt", sperre)).contains("Gesperrt"));

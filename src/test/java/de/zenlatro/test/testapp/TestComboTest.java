@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.SwingUtilities;
@@ -13,35 +11,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import de.zenlatro.swing.widget.DialogDriver;
+
 class TestComboTest
 {
-    private static TestDialogButtons ShownDialogButtons(Container container)
-    {
-        for (Component comp : container.getComponents())
-        {
-            if (comp instanceof TestDialogButtons && comp.isShowing())
-                return (TestDialogButtons) comp;
-            if (comp instanceof Container)
-            {
-                TestDialogButtons page = ShownDialogButtons((Container) comp);
-                if (page != null)
-                    return page;
-            }
-        }
-        return null;
-    }
-
-    private static TestDialogButtons ShownDialogButtons()
-    {
-        for (Window window : Window.getWindows())
-        {
-            TestDialogButtons page = ShownDialogButtons(window);
-            if (page != null)
-                return page;
-        }
-        return null;
-    }
-
     /**
      * "an aus schalten" switches the fields on and off; choosing in the combo opens
      * TestDialogButtons, whose button bar keeps one segment selected and whose combos are filled.
@@ -63,15 +36,10 @@ class TestComboTest
         });
         SwingUtilities.invokeLater(() -> page[0].fm_comboBox2.setSelectedIndex(1));
 
-        TestDialogButtons[] dialog = new TestDialogButtons[1];
-        for (int i = 0; i < 200 && dialog[0] == null; i++)
-        {
-            Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> dialog[0] = ShownDialogButtons());
-        }
+        Window fenster = DialogDriver.WaitForWindow(Window.class, w -> DialogDriver.Find(w, TestDialogButtons.class, p -> true) != null);
         SwingUtilities.invokeAndWait(() ->
         {
-            TestDialogButtons buttons = dialog[0];
+            TestDialogButtons buttons = DialogDriver.Find(fenster, TestDialogButtons.class, p -> true);
             buttons.fm_links.doClick();
             buttons.fm_rechts.doClick();
             assertTrue(buttons.fm_rechts.isSelected());

@@ -32,7 +32,7 @@ public class RMIObjectInfo implements IObjectInfo
     private final Class<?> m_typ;
     private final Map<Integer, String> m_text_map = Collections.synchronizedMap(new HashMap<>());
     private final Map<Integer, Icon> m_icon_map = Collections.synchronizedMap(new HashMap<>());
-    // String, Boolean, Date/MyCalendar oder byte[] (Datei)
+    // String, Boolean, Date oder byte[] (Datei)
     private final Map<Integer, Object> m_daten_map = Collections.synchronizedMap(new HashMap<>());
 
     public RMIObjectInfo(ZenlatroUID uid, Class<?> typ)
@@ -144,15 +144,7 @@ public class RMIObjectInfo implements IObjectInfo
     public MyCalendar GetDatenDate(int datenflag)
     {
         Object wert = m_daten_map.get(datenflag);
-        if (wert instanceof Date)
-        {
-            return new MyCalendar((Date) wert);
-        }
-        if (wert instanceof MyCalendar)
-        {
-            return new MyCalendar((MyCalendar) wert);
-        }
-        return MyCalendar.Undefined();
+        return wert instanceof Date ? new MyCalendar((Date) wert) : MyCalendar.Undefined();
     }
 
     @Override

@@ -38,24 +38,9 @@ public class GrpcErrorHelper
     }
 
     /**
-     * Text zum Fehler; eine Beschreibung des Servers wird angehängt. null, wenn der Code keinen
-     * eigenen Text hat.
-     */
-    public static String GetGrpcText(StatusRuntimeException e)
-    {
-        Status status = e.getStatus();
-        String text = GetCodeText(status.getCode());
-        if (text == null)
-        {
-            return null;
-        }
-        String beschreibung = status.getDescription();
-        return (beschreibung == null || beschreibung.isEmpty()) ? text : text + " " + beschreibung;
-    }
-
-    /**
-     * Dasselbe für eine Fehlermeldung im Format von StatusRuntimeException.getMessage():
-     * "CODE: Beschreibung" oder nur "CODE". null, wenn die Meldung so nicht beginnt.
+     * Text zu einer Fehlermeldung im Format von StatusRuntimeException.getMessage():
+     * "CODE: Beschreibung" oder nur "CODE"; eine Beschreibung des Servers wird angehängt. null,
+     * wenn die Meldung so nicht beginnt oder der Code keinen eigenen Text hat.
      */
     public static String GetGrpcText(String meldung)
     {
@@ -82,7 +67,7 @@ public class GrpcErrorHelper
      */
     public static ZenlatroException GetGrpcException(StatusRuntimeException e)
     {
-        String text = GetGrpcText(e);
+        String text = GetGrpcText(e.getMessage());
         return text == null ? null : new ZenlatroException("Server", text);
     }
 }
