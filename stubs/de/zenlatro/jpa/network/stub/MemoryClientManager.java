@@ -17,10 +17,13 @@ import javax.swing.Icon;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.helper.DocImportInfo;
 import de.zenlatro.jpa.network.IClientManager;
+import de.zenlatro.jpa.network.helper.DataInfo;
 import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import persistent.IObjectInfo;
 import persistent.dto.AkteDTO;
 import persistent.dto.AkteDTOHelper;
+import persistent.dto.AufgabeDTO;
+import persistent.dto.DatumDTO;
 import persistent.dto.DocumentDTO;
 import persistent.dto.ObjectDTO;
 
@@ -78,6 +81,7 @@ public class MemoryClientManager implements IClientManager
     private final Map<ZenlatroUID, RMIObjectInfo> m_info_map = new HashMap<>();
     private ZenlatroUID m_bearbeiter_uid = null;
     private ZenlatroUID m_kanzlei_uid = null;
+    private final List<String> m_nachricht_list = new ArrayList<>();
 
     /**
      * Legt das Objekt uid von der Art typ (z.B. QPtAkte.class) an.
@@ -164,6 +168,14 @@ public class MemoryClientManager implements IClientManager
         return (info instanceof RMIObjectInfo) ? m_objekt_map.get(info.GetZenlatroUID()) : null;
     }
 
+    /**
+     * Die bisher erhaltenen Nachrichten, wie ausgegeben ("message 12628 for uid").
+     */
+    public synchronized List<String> GetNachrichten()
+    {
+        return new ArrayList<>(m_nachricht_list);
+    }
+
     @Override
     public synchronized IObjectInfo GetAnmeldeBearbeiter()
     {
@@ -236,5 +248,34 @@ public class MemoryClientManager implements IClientManager
         dto.m_anlage_datum = dto.m_doc_datum;
         AddDTO(dto);
         return GetObjectInfoFromZenlatroUID(uid);
+    }
+
+    /**
+     * 12600 mit Datum verschiebt das Datum im DTO des Objekts (bei Aufgaben das Ausführungsdatum);
+     * jede andere Nachricht wird ausgegeben und gemerkt. Nur für Objekte des Bestands true.
+     */
+    @Override
+    public synchronized boolean SetLocalMessage(ZenlatroUID uid, int message, DataInfo data)
+    {
+        if (!m_objekt_map.containsKey(uid))
+        {
+            return false;
+        }
+        ObjectDTO dto = m_dto_map.get(uid);
+        if (message == 12600 && data != null && dto instanceof AufgabeDTO)
+        {
+            ((AufgabeDTO) dto).m_ausführenAm = data.GetDate();
+        }
+        else if (message == 12600 && data != null && dto instanceof DatumDTO)
+        {
+            ((DatumDTO) dto).m_datum = data.GetDate();
+        }
+        else
+        {
+            String nachricht = "message " + message + " for " + uid;
+            System.out.println(nachricht);
+            m_nachricht_list.add(nachricht);
+        }
+        return true;
     }
 }

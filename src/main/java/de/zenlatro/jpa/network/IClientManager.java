@@ -6,6 +6,7 @@ import java.util.List;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.helper.DocImportInfo;
+import de.zenlatro.jpa.network.helper.DataInfo;
 import persistent.IObjectInfo;
 import persistent.dto.ObjectDTO;
 
@@ -59,4 +60,10 @@ public interface IClientManager
      * Dokuments.
      */
     IObjectInfo ImportDocument(DocImportInfo import_info) throws IOException;
+
+    /**
+     * Nachricht an das Objekt mit dieser UID (z.B. 12628 öffnen, 12600 mit Datum verschieben);
+     * true wenn sie bearbeitet wurde.
+     */
+    boolean SetLocalMessage(ZenlatroUID uid, int message, DataInfo data);
 }

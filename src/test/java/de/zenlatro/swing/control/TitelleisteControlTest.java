@@ -28,11 +28,8 @@ import de.zenlatro.core.helper.DTOContentHelper.DTOContent;
 import de.zenlatro.core.helper.MyCalendar;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
-import de.zenlatro.jpa.network.helper.DataInfo;
-import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import de.zenlatro.swing.widget.DialogDriver;
-import persistent.IObjectInfo;
 import persistent.QPtAufgabe;
 import persistent.QPtTermin;
 import persistent.dto.AkteDTO;
@@ -47,9 +44,9 @@ import persistent.dto.WvDTO;
 class TitelleisteControlTest
 {
     /**
-     * The server objects note the messages the title bar sends them: "uid message [date]".
+     * Holds the entries' DTOs and takes the messages the title bar sends.
      */
-    private final List<String> m_nachrichten = new ArrayList<>();
+    private final MemoryClientManager m_manager = new MemoryClientManager();
 
     /**
      * The browser tab that takes the menu's "new" entries.
@@ -81,34 +78,13 @@ class TitelleisteControlTest
     @BeforeEach
     void Anmelden() throws Exception
     {
-        MemoryClientManager manager = new MemoryClientManager()
-        {
-            @Override
-            public synchronized IObjectInfo GetObjectInfoFromZenlatroUID(ZenlatroUID uid)
-            {
-                IObjectInfo info = super.GetObjectInfoFromZenlatroUID(uid);
-                return info == null ? null : new RMIObjectInfo(uid, QPtTermin.class)
-                {
-                    @Override
-                    public boolean IsInstanceOf(Class<?> klasse)
-                    {
-                        return info.IsInstanceOf(klasse);
-                    }
-
-                    @Override
-                    public boolean SetLocalMessage(int message, DataInfo data)
-                    {
-                        m_nachrichten.add(uid + " " + message + (data == null ? "" : " " + new MyCalendar(data.GetDate()).GetDatumKurz()));
-                        return true;
-                    }
-                };
-            }
-        };
-        manager.AddObject(m_termin.m_zenlatro_uid, QPtTermin.class);
-        manager.AddObject(m_aufgabe.m_zenlatro_uid, QPtAufgabe.class);
-        manager.AddObject(m_wv.m_zenlatro_uid, Object.class);
-        manager.AddObject(m_frist.m_zenlatro_uid, Object.class);
-        Network.SetClientManager(manager);
+        m_manager.AddObject(m_termin.m_zenlatro_uid, QPtTermin.class);
+        m_manager.AddObject(m_aufgabe.m_zenlatro_uid, QPtAufgabe.class);
+        m_manager.AddObject(m_wv.m_zenlatro_uid, Object.class);
+        m_manager.AddObject(m_frist.m_zenlatro_uid, Object.class);
+        for (ObjectDTO dto : List.of(m_termin, m_aufgabe, m_wv, m_frist))
+            m_manager.AddDTO(dto);
+        Network.SetClientManager(m_manager);
 
         m_termin.m_datum = Tag(3);
         m_termin.m_terminVorlage = "Besprechung";
@@ -222,7 +198,8 @@ class TitelleisteControlTest
     @Test
     void ZiehenVerschiebtDoppelklickOeffnet() throws Exception
     {
-        Oeffnen(Dto(new AkteDTO(), "akte"), m_termin, m_aufgabe, m_frist);
+        AkteDTO akte = Dto(new AkteDTO(), "akte");
+        Oeffnen(akte, m_termin, m_aufgabe, m_frist);
 
         Maus(MouseEvent.MOUSE_PRESSED, 3, MouseEvent.BUTTON1, 1);
         Maus(MouseEvent.MOUSE_DRAGGED, 4, MouseEvent.BUTTON1, 0);
@@ -230,10 +207,11 @@ class TitelleisteControlTest
         Maus(MouseEvent.MOUSE_RELEASED, 7, MouseEvent.BUTTON1, 1);
         Maus(MouseEvent.MOUSE_CLICKED, 10, MouseEvent.BUTTON1, 2);
 
-        MyCalendar neu = MyCalendar.currentDate();
-        neu.AddDays(7);
         // The appointment is moved (not the task of the same day); the deadline is opened.
-        assertEquals(List.of("termin 12600 " + neu.GetDatumKurz(), "frist 12628"), m_nachrichten);
+        assertEquals(List.of("message 12628 for frist"), m_manager.GetNachrichten());
+        Oeffnen(akte, m_termin, m_aufgabe, m_frist);
+        assertSame(m_termin, Info(7).m_termin_dto);
+        assertSame(m_aufgabe, Info(3).m_aufgabe_dto);
     }
 
     @Test
@@ -252,6 +230,6 @@ class TitelleisteControlTest
         SwingUtilities.invokeAndWait(() -> erledigen.doClick());
         SwingUtilities.invokeAndWait(() -> {});
 
-        assertEquals(List.of("termin 12603"), m_nachrichten);
+        assertEquals(List.of("message 12603 for termin"), m_manager.GetNachrichten());
     }
 }

@@ -119,12 +119,12 @@ public class RMIObjectInfo implements IObjectInfo
     }
 
     /**
-     * Der Client bearbeitet keine Nachrichten selbst: false.
+     * Der Client bearbeitet keine Nachrichten selbst, er reicht sie an den Client Manager weiter.
      */
     @Override
     public boolean SetLocalMessage(int message, DataInfo data)
     {
-        return false;
+        return IsServerObjekt() && Network.GetClientManager().SetLocalMessage(m_uid, message, data);
     }
 
     @Override
