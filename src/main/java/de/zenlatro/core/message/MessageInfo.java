@@ -102,6 +102,46 @@ public class MessageInfo
         return this;
     }
 
+    /**
+     * Zusaetzlicher Button "Sonst" mit diesem Text; ein Klick fuehrt sonst_run aus.
+     */
+    public MessageInfo SetSonstRun(String sonst_text, Runnable sonst_run)
+    {
+        m_sonst_text = sonst_text;
+        m_sonst_run = sonst_run;
+        return this;
+    }
+
+    /**
+     * Button 1 wird nicht als Default-Button gezeichnet.
+     */
+    public MessageInfo SetNoDefault(boolean no_default)
+    {
+        m_no_default = no_default;
+        return this;
+    }
+
+    public MessageInfo SetBottomLine(boolean bottom_line)
+    {
+        m_bottom_line = bottom_line;
+        return this;
+    }
+
+    /**
+     * Fenstertitel statt des Titels der Meldungsart.
+     */
+    public MessageInfo SetCaption(String caption)
+    {
+        m_caption = caption;
+        return this;
+    }
+
+    public MessageInfo SetTooltip3(String tooltip3)
+    {
+        m_tooltip_3 = tooltip3;
+        return this;
+    }
+
     /*
      * Getter
      */

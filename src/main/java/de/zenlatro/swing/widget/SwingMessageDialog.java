@@ -842,7 +842,7 @@ public class SwingMessageDialog extends Ui_MessageDialogBase implements IDialogI
   private static void XmlMemberError(ZenlatroXmlMemberException e)
   {
     String print_message = GetMessageStack(e) + TEXT_ERROR_HINWEIS;
-    final String message = String.format(e.get_dateiname(), e.get_grund());
+    final String message = String.format(TEXT_XMLERROR_PLAIN, e.get_dateiname(), e.get_grund());
 
     final MessageInfo me = new MessageInfo(TEXT_XMLMEMBERERROR_TITEL,
         message, TEXT_RULE_OK, Modus.Fehler)

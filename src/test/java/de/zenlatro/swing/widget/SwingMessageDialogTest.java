@@ -25,7 +25,10 @@ import de.zenlatro.core.helper.SilentCancelException;
 import de.zenlatro.core.helper.ZenlatroException;
 import de.zenlatro.core.helper.ZenlatroLockException;
 import de.zenlatro.core.helper.ZenlatroSilentException;
+import de.zenlatro.core.helper.ZenlatroXmlMemberException;
 import de.zenlatro.core.message.Ergebnis;
+import de.zenlatro.core.message.MessageInfo;
+import de.zenlatro.core.message.Modus;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
@@ -75,6 +78,17 @@ class SwingMessageDialogTest
         assertEquals(Ergebnis.Escape, Get(geschlossen));
     }
 
+    @Test
+    void SonstButtonZeigtSichUndFuehrtAus() throws Exception
+    {
+        CompletableFuture<Boolean> gelaufen = new CompletableFuture<>();
+        Start(() -> SwingMessageDialog.Do(new MessageInfo("Akte", "Akte ablegen?", "Ja", Modus.Frage)
+                .SetSonstRun("Später", () -> gelaufen.complete(true))));
+        SwingMessageDialog dialog = WaitForWindow(SwingMessageDialog.class);
+        Click(DialogDriver.Button(dialog, "Später"));
+        assertTrue(Get(gelaufen));
+    }
+
     /**
      * Shows SwingMessageDialog.Error(e), returns "title|text" of the dialog and presses its first
      * button. "" when no dialog came.
@@ -114,6 +128,14 @@ class SwingMessageDialogTest
 
         String zenlatro = Fehler(new ZenlatroException("Akte gesperrt", "Die Akte ist abgelegt."));
         assertTrue(zenlatro.startsWith("Akte gesperrt|") && zenlatro.contains("Die Akte ist abgelegt."), zenlatro);
+    }
+
+    @Test
+    void XmlFehlerNenntDateiUndGrund() throws Exception
+    {
+        String xml = Fehler(new ZenlatroXmlMemberException("akte_100%.xml", "Element name fehlt"));
+        assertTrue(xml.startsWith("Fehlerhafte XML-Datei|") && xml.contains("akte_100%.xml")
+                && xml.contains("Grund: Element name fehlt"), xml);
     }
 
     /**
