@@ -35,6 +35,7 @@ import de.zenlatro.swing.widget.base.IDialogInterface;
 import de.zenlatro.swing.widget.base.SwingDialogHelper;
 import de.zenlatro.swing.widget.base.SwingMyWizard;
 import de.zenlatro.swing.widget.svg.ChainedReplacedElementFactory;
+import de.zenlatro.swing.widget.svg.ImageITextReplacementFactory;
 import de.zenlatro.swing.widget.svg.SVGBatikReplacedElementFactory;
 
 import java.awt.Color;
@@ -939,6 +940,11 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 			IOException, DocumentException, ParserConfigurationException {
 
 		ITextRenderer renderer = new ITextRenderer();
+
+		if (m_is_svg_content) {
+			renderer.getSharedContext().setReplacedElementFactory(
+					new ImageITextReplacementFactory(renderer.getOutputDevice()));
+		}
 
 		renderer.setDocument(m_temp_print_file);
 

@@ -28,6 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
@@ -143,6 +145,24 @@ class PrintDialogTest
         String text = PdfText(Files.readAllBytes(pdf.toPath()));
         assertTrue(text.contains("Kostenrechnung Müller") && text.contains("Streitwert 9.033,00 €")
                 && text.contains("Dritte Seite"), text);
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
+    void SvgImageIsSavedIntoThePdf() throws Exception
+    {
+        Path svg = m_dir.resolve("logo.svg");
+        Files.writeString(svg, "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"30\">"
+                + "<rect width=\"40\" height=\"30\" fill=\"red\"/></svg>");
+        PrintDialog dialog = OpenFile("<p>Logo</p><object type=\"image/svg+xml\" data=\"" + svg + "\" width=\"40\" height=\"30\"></object>");
+        File pdf = m_dir.resolve("logo.pdf").toFile();
+        dialog.SaveToPdf(null, pdf.getAbsolutePath());
+
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        boolean image = false;
+        for (int i = 1; i < reader.getXrefSize(); i++)
+            image |= reader.getPdfObject(i) instanceof PRStream && PdfName.IMAGE.equals(((PRStream) reader.getPdfObject(i)).get(PdfName.SUBTYPE));
+        assertTrue(image);
         DialogDriver.Click(dialog.fm_SchliessenButton);
     }
 

@@ -5,15 +5,22 @@ import com.lowagie.text.pdf.codec.Base64;
 
 import de.zenlatro.config.local.LogHelper;
 
-import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JComponent;
 
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.bridge.GVTBuilder;
+import org.apache.batik.bridge.UserAgentAdapter;
+import org.apache.batik.gvt.GraphicsNode;
+import org.apache.batik.util.XMLResourceDescriptor;
 import org.w3c.dom.Element;
+import org.w3c.dom.svg.SVGDocument;
 import org.xhtmlrenderer.extend.ReplacedElement;
 import org.xhtmlrenderer.extend.UserAgentCallback;
 import org.xhtmlrenderer.layout.LayoutContext;
@@ -62,19 +69,16 @@ public class ImageITextReplacementFactory extends
 
                     if (e.getAttribute("type").endsWith("svg+xml")) {
 
-                        // PDF: bge transparent
-                        SvgBatikResizableComponent panel = new SvgBatikResizableComponent(
-                                new Dimension(10, 10));
-
+                        // PDF: bge transparent; the tree is built at once, not loaded later as by a component
                         String path = uac.resolveURI(e.getAttribute("data"));
+                        SVGDocument document = new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName())
+                                .createSVGDocument(path.contains(":/") ? path : new File(path).toURI().toString());
+                        BridgeContext context = new BridgeContext(new UserAgentAdapter());
+                        GraphicsNode node = new GVTBuilder().build(context, document);
 
-                        panel.setBackground(Color.white);
-                        panel.setOpaque(false);
-                        panel.loadSVGDocument(new File(path).toURI()
-                                .toURL().toString());
-
-                        width = (int) panel.getSVGDocumentSize().getWidth();
-                        height = (int) panel.getSVGDocumentSize().getHeight();
+                        Dimension2D size = context.getDocumentSize();
+                        width = (int) size.getWidth();
+                        height = (int) size.getHeight();
 
                         // CSS size overrides the document size, and the object's width and height
                         // attributes override both.
@@ -102,15 +106,13 @@ public class ImageITextReplacementFactory extends
                         width *= 5;
                         height *= 5;
 
-                        panel.setPreferredSize(new Dimension(width, height));
-                        panel.setSize(panel.getPreferredSize());
+                        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+                        Graphics2D g = img.createGraphics();
+                        g.scale(width / size.getWidth(), height / size.getHeight());
+                        node.paint(g);
+                        g.dispose();
 
-                        // renderPanel uses the component's current size, so setSize must come
-                        // first.
-                        BufferedImage img = renderPanel(panel);
-
-                        if (img != null)
-                            image = Image.getInstance(img, null, false);
+                        image = Image.getInstance(img, null, false);
 
                     } else {
 
