@@ -276,6 +276,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
 
     VetoableListSelectionModel m_veto_selectionmodel = null;
     ListSelectionModel m_standard_selectionmodel = null;
+    ListSelectionListener m_selection_listener = null;
     /**
      * True only while the model changes the selection itself. The vetoable selection model lets
      * changes through only in that window while double-click selection is on.
@@ -1818,7 +1819,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
             // Ignores adjusting events and anything raised while m_no_message is set. The order is
             // read, then validate, then emit, because ValidateSelectionChanged may still change
             // the selection before it is reported.
-            ListSelectionListener selection_listener = (ListSelectionEvent event) ->
+            m_selection_listener = (ListSelectionEvent event) ->
             {
                 if ((event.getValueIsAdjusting() == false) && (m_no_message == false))
                 {
@@ -1828,7 +1829,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
                 }
             };
 
-            m_table.getSelectionModel().addListSelectionListener(selection_listener);
+            m_table.getSelectionModel().addListSelectionListener(m_selection_listener);
 
             m_table.addFocusListener(this);
 
@@ -1984,7 +1985,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
     {
 
         if (m_check_view && (columnIndex == m_check_spalte))
-            return IsRowEnabled(rowIndex);
+            return IsRowEnabled(ModelIndexToRowIndex(rowIndex));
         else
         {
             SpalteInfo spalte = GetSpalteInfo(columnIndex);
@@ -2536,19 +2537,19 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
     public void SaveSpalteInfoParam(Object objekt)
     {
         String filename = LocalConfig.GetConfigDir()+objekt.getClass().getSimpleName()+".xml";
-        m_spalte_column_model.SaveSpalteParam(filename, GetCurrentSortSpalte(), GetCurrentSortDirection());
+        m_spalte_column_model.SaveSpalteParam(filename, m_table.convertColumnIndexToView(GetCurrentSortSpalte()), GetCurrentSortDirection());
     }
 
     public void SaveSpalteInfoParam(Object objekt1, Object objekt2)
     {
         String filename = LocalConfig.GetConfigDir()+objekt1.getClass().getSimpleName()+"_"+objekt2.getClass().getSimpleName()+".xml";
-        m_spalte_column_model.SaveSpalteParam(filename, GetCurrentSortSpalte(), GetCurrentSortDirection());
+        m_spalte_column_model.SaveSpalteParam(filename, m_table.convertColumnIndexToView(GetCurrentSortSpalte()), GetCurrentSortDirection());
     }
 
     public void SaveSpalteInfoParam(Object objekt1, String name)
     {
         String filename = LocalConfig.GetConfigDir()+objekt1.getClass().getSimpleName()+"_"+name+".xml";
-        m_spalte_column_model.SaveSpalteParam(filename, GetCurrentSortSpalte(), GetCurrentSortDirection());
+        m_spalte_column_model.SaveSpalteParam(filename, m_table.convertColumnIndexToView(GetCurrentSortSpalte()), GetCurrentSortDirection());
     }
 
    public void ScrollToObject(T object)
@@ -2645,7 +2646,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
             if (nextinfo != null)
                 SelectObject(nextinfo);
             else
-                SelectLastObject();
+                SelectObject(lastinfo);
         }
         ScrollToObject(GetSelectedObject());
     }
@@ -2662,7 +2663,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
             if (nextinfo != null)
                 SelectObject(nextinfo);
             else
-                SelectFirstObject();
+                SelectObject(lastinfo);
         }
 
         ScrollToObject(GetSelectedObject());
@@ -3269,6 +3270,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
         {
             m_standard_selectionmodel = m_table.getSelectionModel();
             m_veto_selectionmodel = new VetoableListSelectionModel();
+            m_veto_selectionmodel.addListSelectionListener(m_selection_listener);
 
             // selection changes are only allowed from inside the model while double click selection is active
             VetoableChangeListener navigation_controller = new VetoableChangeListener()
@@ -3320,7 +3322,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
             spalte = GetSpalteNummer(spalteinfo);
             spalteinfo.is_icon_flag();
 
-            // Sort modes as set by SpalteInfo: 2 amount comparator, 4 default comparator, 1 date
+            // Sort modes as set by SpalteInfo: 2 amount comparator, 4 time comparator, 1 date
             // comparator, 3 integer comparator, -1 not sortable, anything else default.
             if (spalteinfo.is_check_spalte())
                 table_row_sorter.setSortable(spalte, false);
@@ -3330,7 +3332,10 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
                 table_row_sorter.setSortable(spalte, true);
             }
             else if (spalteinfo.GetSortMode() == 4)
+            {
+                table_row_sorter.setComparator(spalte, new TimeStringComparator());
                 table_row_sorter.setSortable(spalte, true);
+            }
             else if (spalteinfo.GetSortMode() == 1)
             {
                 // Columns with icon flag 15700 (the SpalteInfo default, which is_icon_flag treats

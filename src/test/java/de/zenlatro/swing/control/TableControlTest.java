@@ -186,6 +186,22 @@ public class TableControlTest
         });
     }
 
+    /** In double-click select mode a double-click selects the row and signals the selection. */
+    @Test
+    void DoppelklickWaehltAusUndMeldetEs() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            List<IObjectInfo> auswahl = new ArrayList<>();
+            control.ConnectSelectionChanged(auswahl::add);
+            control.SetSelectDoubleClicked(true);
+            Klick(table, Mitte(table.getCellRect(1, 1, false)), false, 2);
+            assertEquals(List.of(control.GetObjectAt(1)), auswahl);
+        });
+    }
+
     /**
      * Sorted by name, the neighbours follow the view order, and a right click in multi-select mode
      * selects only the clicked row.
@@ -210,6 +226,58 @@ public class TableControlTest
             assertEquals(1, table.getSelectedRowCount());
             assertSame(paul, control.GetSelectedObject());
             MenuSelectionManager.defaultManager().clearSelectedPath();
+        });
+    }
+
+    /** Sorted by Anschrift, a step past the last or the first row of the view stays on it. */
+    @Test
+    void SchrittAmRandDerAnsichtBleibtStehen() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            control.SortSpalte(2);
+            table.setRowSelectionInterval(2, 2);
+            control.SelectNextObject();
+            assertEquals(2, table.getSelectedRow());
+            table.setRowSelectionInterval(0, 0);
+            control.SelectPrevObject();
+            assertEquals(0, table.getSelectedRow());
+        });
+    }
+
+    /** Sorted by name, a disabled row's box cannot be ticked and an enabled row's can. */
+    @Test
+    void GesperrteZeileSortiertNichtAnkreuzbar() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            control.SortSpalte(1);
+            control.SetCheckDisabledObject(control.GetObjectAt(0), true);
+            Klick(table, Mitte(table.getCellRect(1, 0, false)), false, 1);
+            Klick(table, Mitte(table.getCellRect(2, 0, false)), false, 1);
+            assertEquals(List.of(control.GetObjectAt(1)), control.GetCheckedList());
+        });
+    }
+
+    /** A column marked SortTime sorts by time of day, not as text. */
+    @Test
+    void ZeitspalteSortiertNachUhrzeit() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = new TableControl(table);
+            control.AddSpalte(new MyAbstractTableModel.SpalteInfo<>("Beginn", 2).SortTime());
+            control.SetSortable(true);
+            control.InitSorter();
+            control.AppendObject(Info("Max Muster", "10:30"));
+            control.AppendObject(Info("Paul Muster", "8:15"));
+            control.SortSpalte(0);
+            assertEquals("8:15", table.getValueAt(0, 0));
         });
     }
 
@@ -310,6 +378,23 @@ public class TableControlTest
             assertEquals(2, table2.getColumnCount());
             assertEquals("Name", table2.getColumnName(1));
             assertEquals(List.of("Paul Muster", "Max Muster", "Erika Beispiel"), Namen(table2));
+        });
+    }
+
+    /** After "Anschrift" was dragged before "Name" and sorted by, the restored layout sorts by it. */
+    @Test
+    void GezogeneSpalteBleibtSortierspalte() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            table.getColumnModel().moveColumn(2, 1);
+            Klick(table.getTableHeader(), Mitte(table.getTableHeader().getHeaderRect(1)), false, 1);
+            control.SaveSpalteInfoParam(this, "gezogen");
+            JTable table2 = new JTable();
+            ZeigeTabelle(table2).LoadSpalteInfoParam(this, "gezogen");
+            assertEquals(List.of("Am Probehang 3", "Beispielweg 2", "Musterstraße 1"), Namen(table2));
         });
     }
 }
