@@ -502,10 +502,11 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 			FocusListener focus_listener	= new FocusListener() 
 			{
 				// Leaving an editor stops editing, except while a SimplePopup is open, because the
-				// popup takes the focus itself.
+				// popup takes the focus itself. The loss may arrive after the table has opened the
+				// next cell's editor, so only the editor that lost the focus is stopped.
 				public void focusLost(FocusEvent e) 
 				{
-					if (!SimplePopup.IsPopup())
+					if (!SimplePopup.IsPopup() && e.getComponent() == m_table.getEditorComponent())
 					{
 						StopEditing();
 					}
@@ -930,6 +931,19 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 	public int getRowCount() 
 	{
 		return GetVisibleObjectList().size();
+	}
+
+	/**
+	 * The selected row is an index into the visible list, as in the editor and the renderer.
+	 */
+	@Override
+	public PDataParam GetSelectedObject()
+	{
+		int selected_row = GetSelectedRow();
+		if (selected_row >= 0 && selected_row < getRowCount())
+			return GetVisibleObjectList().get(selected_row);
+
+		return null;
 	}
 
 	/**

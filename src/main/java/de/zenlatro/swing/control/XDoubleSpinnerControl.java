@@ -155,7 +155,7 @@ public class XDoubleSpinnerControl extends XBasicUpDownControl<Double> {
 	@Override
 	protected Double StringToValue(String valuestring) {
 		try {
-			return StringHelper.Double(valuestring);
+			return StringHelper.Double(valuestring.replace(m_suffix, ""));
 		} catch (ZenlatroParseException e) {
 			// Text that cannot be parsed yields 0.0 rather than an error.
 			return 0.0;

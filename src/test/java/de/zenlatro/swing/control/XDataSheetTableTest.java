@@ -2,9 +2,12 @@ package de.zenlatro.swing.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,5 +166,48 @@ public class XDataSheetTableTest
             m_sheet.SetObjectList(new ArrayList<>(List.of(ort, plz)));
             assertEquals(2, m_table.getRowCount());
         });
+    }
+
+    /** With a hidden row, the selected row gives the parameter shown in it. */
+    @Test
+    void AuswahlMitVerborgenerZeile() throws Exception
+    {
+        PDataParam name = new PDataParam("name", "Name", PDataParam.TYP_TEXT);
+        PDataParam ort = new PDataParam("ort", "Ort", PDataParam.TYP_TEXT);
+        Zeige(name, ort);
+        SwingUtilities.invokeAndWait(() -> m_sheet.SetObjectVisible(name, false));
+        Bearbeite(0);
+        assertSame(ort, m_sheet.GetSelectedObject());
+    }
+
+    /** The previous row's editor losing the focus late leaves the next row's editor open. */
+    @Test
+    void SpaeterFokusverlustSchliesstNeuenEditorNicht() throws Exception
+    {
+        PDataParam name = new PDataParam("name", "Name", PDataParam.TYP_TEXT);
+        PDataParam anzahl = new PDataParam("anzahl", "Anzahl", PDataParam.TYP_INT);
+        Zeige(name, anzahl);
+        Component text = Bearbeite(0);
+        Component zahl = Bearbeite(1);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (FocusListener listener : text.getFocusListeners())
+                listener.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST, false, zahl));
+        });
+        assertSame(zahl, m_table.getEditorComponent());
+    }
+
+    /** A double row with a suffix stores the typed value. */
+    @Test
+    void KommazahlMitSuffix() throws Exception
+    {
+        PDataParam gewicht = new PDataParam("gewicht", "Gewicht", PDataParam.TYP_DOUBLE);
+        gewicht.m_double_suffix = " kg";
+        Zeige(gewicht);
+        Component feld = Bearbeite(0);
+        assertTrue(ControlTestSupport.WaitFor(feld::hasFocus));
+        Tippe(feld, "12,5");
+        Fertig();
+        assertEquals(12.5, gewicht.GetDouble());
     }
 }
