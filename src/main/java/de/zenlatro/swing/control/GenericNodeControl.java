@@ -797,8 +797,8 @@ public class GenericNodeControl<T> implements TreeModel
 
   /**
    * The rules apply in order. Registered no-check types win over everything; then the NoCheck
-   * mode; then registered check types; otherwise only childless non-title nodes get a box. Types
-   * match by exact runtime class of the content, not by subclass.
+   * mode; then registered check types; otherwise non-title nodes get a box, in LeafCheck mode only
+   * childless ones. Types match by exact runtime class of the content, not by subclass.
    */
   private boolean IsCheckItem(IGenericNode zenlatro_node)
   {
@@ -824,7 +824,7 @@ public class GenericNodeControl<T> implements TreeModel
       return true;
     }
 
-    if ((zenlatro_node.GetChildCount() <= 0) && !IsKategorie(zenlatro_node))
+    if (((m_check_type == CheckType.AllCheck) || (zenlatro_node.GetChildCount() <= 0)) && !IsKategorie(zenlatro_node))
     {
       return true;
     }
@@ -1415,7 +1415,11 @@ public class GenericNodeControl<T> implements TreeModel
 
   public void CollapseAll()
   {
-    m_tree.collapsePath(m_tree.getPathForRow(0));
+    // Rows are collapsed from the bottom, so the row numbers above stay valid.
+    for (int i = m_tree.getRowCount() - 1; i >= 0; i--)
+    {
+      m_tree.collapseRow(i);
+    }
   }
 
   /**

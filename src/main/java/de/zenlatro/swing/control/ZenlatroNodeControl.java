@@ -539,10 +539,10 @@ public class ZenlatroNodeControl implements TreeModel
 	
 	public boolean GetAlternate()
 	{
-		// Striping depends only on this client property being the String "true". A Boolean value
-		// does not match, and m_alternate is not consulted.
+		// Striping is on after SetAlternate(true) or while this client property is the String
+		// "true". A Boolean value does not match.
 		Object flat = m_tree.getClientProperty("Tree.selection.flat");
-		boolean ret = "true".equals(flat);
+		boolean ret = m_alternate || "true".equals(flat);
 		return ret;
 	}
 	

@@ -144,4 +144,29 @@ public class GenericNodeControlTest
             assertTrue(m_signale.stream().noneMatch("check"::equals));
         });
     }
+
+    /** CollapseAll closes every level: opening the category again shows the file closed. */
+    @Test
+    void AllesZuklappen() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> Zeige());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            m_control.CollapseAll();
+            m_tree.expandRow(0);
+            assertEquals(2, m_tree.getRowCount());
+        });
+    }
+
+    /** In all-check mode the file with documents gets a check box too. */
+    @Test
+    void AlleKnotenMitHaken() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> Zeige());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            m_control.SetAllCheck();
+            assertTrue(Zeile(1) instanceof JCheckBox);
+        });
+    }
 }

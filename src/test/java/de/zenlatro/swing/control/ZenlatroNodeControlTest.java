@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
@@ -63,5 +64,15 @@ class ZenlatroNodeControlTest
         assertNull(control.GetSelectedObject());
         control.SelectObject(akte3);
         assertEquals(3, tree.getSelectionRows()[0]);
+    }
+
+    @Test
+    void SetAlternateStreiftZeilen()
+    {
+        JTree tree = new JTree();
+        ZenlatroNodeControl control = new ZenlatroNodeControl(tree);
+        ZenlatroNodeControl.ZenlatroKategorieItem kategorie = control.AddKategorie("Meine Akten");
+        control.SetAlternate(true);
+        assertTrue(((JComponent) tree.getCellRenderer().getTreeCellRendererComponent(tree, kategorie, false, false, true, 0, false)).isOpaque());
     }
 }
