@@ -503,10 +503,11 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 			{
 				// Leaving an editor stops editing, except while a SimplePopup is open, because the
 				// popup takes the focus itself. The loss may arrive after the table has opened the
-				// next cell's editor, so only the editor that lost the focus is stopped.
+				// next cell's editor (the same component for a row of the same type), so editing
+				// stops only when the focus leaves the table.
 				public void focusLost(FocusEvent e) 
 				{
-					if (!SimplePopup.IsPopup() && e.getComponent() == m_table.getEditorComponent())
+					if (!SimplePopup.IsPopup() && !SwingUtilities.isDescendingFrom(e.getOppositeComponent(), m_table))
 					{
 						StopEditing();
 					}

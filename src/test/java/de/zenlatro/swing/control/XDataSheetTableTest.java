@@ -185,16 +185,16 @@ public class XDataSheetTableTest
     void SpaeterFokusverlustSchliesstNeuenEditorNicht() throws Exception
     {
         PDataParam name = new PDataParam("name", "Name", PDataParam.TYP_TEXT);
-        PDataParam anzahl = new PDataParam("anzahl", "Anzahl", PDataParam.TYP_INT);
-        Zeige(name, anzahl);
+        PDataParam ort = new PDataParam("ort", "Ort", PDataParam.TYP_TEXT);
+        Zeige(name, ort);
         Component text = Bearbeite(0);
-        Component zahl = Bearbeite(1);
+        Bearbeite(1);
         SwingUtilities.invokeAndWait(() ->
         {
             for (FocusListener listener : text.getFocusListeners())
-                listener.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST, false, zahl));
+                listener.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST, false, m_table));
         });
-        assertSame(zahl, m_table.getEditorComponent());
+        assertEquals(1, m_table.getEditingRow());
     }
 
     /** A double row with a suffix stores the typed value. */
