@@ -148,9 +148,9 @@ public class WaehrungControl extends BasicComboControl
 				input+= "00";
 			
 			// Komma gegeben?
-			if (komma > 0 && input.length() > komma)
+			if (komma >= 0 && input.length() > komma)
 			{
-				String[]input_text= input.split(",");
+				String[]input_text= input.split(",", -1);
 				
 				// 0, [0]
 				if (input_text.length == 1 || input_text[1] == null || input_text[1].isEmpty())

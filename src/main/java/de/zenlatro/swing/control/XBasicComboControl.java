@@ -132,6 +132,7 @@ public abstract class XBasicComboControl<T>
 				if( m_popup_key_set.contains(event.getKeyCode()) )
 				{
 					event.consume();
+					CheckChangedEditValue(false);
 					ShowPopup();
 				}
 				else if(event.getKeyCode() == KeyEvent.VK_ENTER)

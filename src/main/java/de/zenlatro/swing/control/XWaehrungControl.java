@@ -235,8 +235,8 @@ public class XWaehrungControl extends XBasicComboControl<Long> {
     int komma = input.indexOf(KOMMA);
     if (komma < 0)
       input += "00";
-    if (komma > 0 && input.length() > komma) {
-      String input_text[] = input.split(KOMMA);
+    if (komma >= 0 && input.length() > komma) {
+      String input_text[] = input.split(KOMMA, -1);
       if (input_text.length != 1 && input_text[1] != null && !input_text[1].isEmpty()) {
         if (input_text[1].length() == 1)
           input = input_text[0] + input_text[1] + "0";

@@ -40,11 +40,16 @@ public class WaehrungControlTest
     /** Tippt den Text und drückt Enter, wie der Anwender. */
     static void Eingabe(JTextField feld, String text)
     {
+        Eingabe(feld, text, KeyEvent.VK_ENTER);
+    }
+
+    static void Eingabe(JTextField feld, String text, int taste)
+    {
         feld.setText(text);
-        KeyEvent enter = new KeyEvent(feld, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER,
+        KeyEvent druck = new KeyEvent(feld, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, taste,
                 KeyEvent.CHAR_UNDEFINED);
         for (KeyListener listener : feld.getKeyListeners())
-            listener.keyPressed(enter);
+            listener.keyPressed(druck);
     }
 
     static <T extends Component> T Finde(Container container, Class<T> klasse, String text)
@@ -94,6 +99,36 @@ public class WaehrungControlTest
         assertEquals(2700L, control.GetBetrag());
         assertEquals("27,00 €", feld.getText());
         assertEquals(1, m_geaendert);
+    }
+
+    @Test
+    void CalculatorOpenedByKeyTakesTypedAmount() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld).ConnectBetragChanged(this, "OnGeaendert()"));
+
+        Edt(() ->
+        {
+            Eingabe(feld, "12", KeyEvent.VK_DOWN);
+            Finde(control.GetPopupWidget(), AbstractButton.class, "OK").doClick();
+            return null;
+        });
+        assertEquals(1200L, control.GetBetrag());
+        assertEquals(1, m_geaendert);
+    }
+
+    @Test
+    void LeadingCommaGivesCents() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld));
+        Edt(() -> { Eingabe(feld, ",5"); return null; });
+        assertEquals(50L, control.GetBetrag());
+
+        JComboBox<Object> combo = Edt(JComboBox::new);
+        WaehrungControl alt = Edt(() -> new WaehrungControl(combo));
+        JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+        assertEquals(50L, (long) Edt(() -> { editor.setText(",50 €"); return alt.GetBetrag(); }));
     }
 
     @Test
