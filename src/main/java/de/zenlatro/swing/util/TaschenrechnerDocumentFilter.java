@@ -12,7 +12,7 @@ import javax.swing.text.DocumentFilter;
 
 /**
  * Restricts a document to calculator input: digits, comma, dot, the operators + - * /, parentheses
- * and whitespace. The exact text "Fehler" is let through as a whole error message.
+ * and whitespace. The exact texts "Fehler" and "unbestimmt" are let through as a whole message.
  */
 public class TaschenrechnerDocumentFilter
         extends DocumentFilter {
@@ -29,9 +29,9 @@ public class TaschenrechnerDocumentFilter
             // The document was just emptied, so the old insert offset no longer exists.
             offset = 0;
         }
-        // Only the exact string "Fehler" skips the character filter, since its letters would
-        // otherwise be stripped.
-        if (("Fehler").equals(inserttext)) {
+        // Only the exact strings "Fehler" and "unbestimmt" skip the character filter, since their
+        // letters would otherwise be stripped.
+        if (("Fehler").equals(inserttext) || ("unbestimmt").equals(inserttext)) {
             fb.remove(0, fb.getDocument().getLength());
             fb.insertString(offset, inserttext, attr);
         }
@@ -50,7 +50,7 @@ public class TaschenrechnerDocumentFilter
             // Nothing is left to replace after clearing.
             length = 0;
         }
-        if (("Fehler").equals(replacetext)) {
+        if (("Fehler").equals(replacetext) || ("unbestimmt").equals(replacetext)) {
             fb.remove(0, fb.getDocument().getLength());
             fb.insertString(offset, replacetext, attr);
         }
