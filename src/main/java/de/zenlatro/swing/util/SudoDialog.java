@@ -275,12 +275,12 @@ public class SudoDialog extends LoggingDialog
 							DestroySudo();
 						} else
 						{
-							// Waits at most 30 s. The logged value is the lambda's 0 or the
-							// fallback -1.
+							// Waits at most 30 s. The logged value is the process's exit value,
+							// or the fallback -1 while it still runs.
 							exitCode = ExHelper.Execute(() ->
 							{
 								m_process.waitFor(30L, TimeUnit.SECONDS);
-								return 0;
+								return m_process.exitValue();
 							}, -1);
 							AddLine("Befehl beendet mit Code: " + exitCode);
 						}

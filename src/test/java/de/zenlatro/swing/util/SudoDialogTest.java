@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.File;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
 
@@ -49,7 +51,9 @@ class SudoDialogTest
     private static void NurAlsRoot()
     {
         // As root, sudo -S runs the command without asking, so the pipe reaches the command.
-        assumeTrue("root".equals(System.getProperty("user.name")), "sudo -S without a password prompt needs root");
+        assumeTrue("root".equals(System.getProperty("user.name"))
+                && Stream.of(System.getenv("PATH").split(File.pathSeparator)).anyMatch(ordner -> new File(ordner, "sudo").canExecute()),
+                "sudo -S without a password prompt needs root and an installed sudo");
     }
 
     @Test
@@ -117,5 +121,15 @@ class SudoDialogTest
         String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
         assertTrue(log.contains("Antwort=J"), log);
         assertTrue(log.contains("Befehl beendet mit Code: 0"), log);
+    }
+
+    @Test
+    @Timeout(60)
+    void ExitCodeDesBefehlsInsLog() throws Exception
+    {
+        Starte(new SudoDialog("Code", List.of("sh", "-c", "exit 3")));
+
+        String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
+        assertTrue(log.contains("Befehl beendet mit Code: 3\n"), log);
     }
 }
