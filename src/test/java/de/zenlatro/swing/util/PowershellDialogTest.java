@@ -65,6 +65,19 @@ class PowershellDialogTest
 
     @Test
     @Timeout(60)
+    void UmlauteKommenUnverfaelschtInsLog() throws Exception
+    {
+        PowerShellCommandParam param = new PowerShellCommandParam().setBezeichnung("Skript").addCommand("echo Grüße aus Köln");
+        Path datei = Files.writeString(m_dir.resolve("pcommand.json"), GsonHelper.GetGsonString(param));
+
+        PowershellDialog.main(new String[] { "-paramfile", "\"" + datei + "\"" });
+        m_dialog = DialogDriver.WaitForWindow(PowershellDialog.class);
+        String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
+        assertTrue(log.startsWith("Grüße aus Köln\n"), log);
+    }
+
+    @Test
+    @Timeout(60)
     void FehlendesParamfileZeigtFehler() throws Exception
     {
         PowershellDialog.main(new String[] { "-paramfile", m_dir.resolve("fehlt.json").toString() });
