@@ -1,5 +1,7 @@
 package de.zenlatro.richclient;
 
+import de.zenlatro.swing.util.ZenlatroWindowDragger;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -70,6 +72,7 @@ public class ZenlatroRootPaneUI extends BasicRootPaneUI
 	{
 		installBorder(root);
 		m_titel_pane = new ZenlatroTitelPane(root, this);
+		new ZenlatroWindowDragger(m_titel_pane);
 		root.getLayeredPane().add(m_titel_pane, JLayeredPane.FRAME_CONTENT_LAYER);
 		m_old_layout = root.getLayout();
 		root.setLayout(new DecoratedRootLayout());

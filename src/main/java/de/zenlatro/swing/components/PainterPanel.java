@@ -7,6 +7,7 @@ import de.zenlatro.swing.helper.SwingBasic;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -65,6 +66,7 @@ public class PainterPanel extends JPanel
 
 				PainterPanel label = new PainterPanel();
 				label.SetPainter(new ZenlatroLookAndFeelFlat.ZenlatroRegularHeaderPainter());
+				label.setPreferredSize(new Dimension(300, 40));
 				
 				panel.setLayout(new CardLayout());
 				panel.add(label, "er");
