@@ -63,7 +63,7 @@ public class WrapPanel extends JPanel
 	@Override
 	public Dimension getPreferredSize()
 	{
-		LayoutManager layout = getLayout();
+		LayoutManager layout = super.getLayout();
 
 		if( layout != null )
 			return layout.preferredLayoutSize( this );

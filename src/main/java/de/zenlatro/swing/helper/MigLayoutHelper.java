@@ -16,7 +16,7 @@ public class MigLayoutHelper
 	{
         // Splitting at "]" makes rowIndex count bracketed groups from 0. Every occurrence of
         // oldValue in that group is replaced.
-        String[] constraints = rowConstraints.split("\\]");
+        String[] constraints = rowConstraints.split("\\]", -1);
         
         constraints[rowIndex] = constraints[rowIndex].replace(oldValue, newValue);
  
