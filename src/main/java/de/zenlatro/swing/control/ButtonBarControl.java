@@ -309,6 +309,7 @@ public class ButtonBarControl implements ActionListener, MouseListener
    
    public void ClearSelection()
    {
+      m_selected_button = null;
       Iterator<AbstractButton> button_it = m_button_list.iterator();
       while (button_it.hasNext())
       {

@@ -47,11 +47,11 @@ public class RadioButtonControl {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    m_clicked = true;
                     AbstractButton current_button = (AbstractButton) e.getSource();
                     // The selection is updated before the signal, so receivers already see the new
                     // state through GetSelectedRadio.
                     SelectButton(current_button);
+                    m_clicked = true;
                     m_radiobutton_changed.Emit();
                 }
             });

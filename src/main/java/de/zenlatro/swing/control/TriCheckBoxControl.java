@@ -33,7 +33,7 @@ public class TriCheckBoxControl extends CheckBoxControl
 		super.SetChecked(on);
 		GetComponent().repaint();
 		
-		return null;
+		return this;
 	}
 	
 	@Override

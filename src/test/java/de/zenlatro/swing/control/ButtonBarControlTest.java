@@ -3,6 +3,7 @@ package de.zenlatro.swing.control;
 import static de.zenlatro.swing.control.ControlTestSupport.OnEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -58,6 +59,22 @@ public class ButtonBarControlTest
             assertTrue(links.isSelected());
             assertEquals(2, m_links);
             assertEquals(1, m_neu);
+        });
+    }
+
+    @Test
+    void ClearSelectionLeavesNoSelectedButton() throws Exception
+    {
+        OnEdt(() ->
+        {
+            JButton links = new JButton("links");
+            ButtonBarControl bar = new ButtonBarControl();
+            bar.AddToggleButton(links);
+            links.doClick();
+
+            bar.ClearSelection();
+            assertFalse(links.isSelected());
+            assertNull(bar.GetSelectedButton());
         });
     }
 }

@@ -65,4 +65,17 @@ public class CheckBoxControlTest
             assertTrue(control.IsChecked());
         });
     }
+
+    @Test
+    void TriStateSetCheckedChainsOn() throws Exception
+    {
+        OnEdt(() ->
+        {
+            JTriCheckBox box = new JTriCheckBox();
+            new TriCheckBoxControl(box).SetChecked(false).ConnectChecked(this, "OnChecked");
+
+            box.doClick();
+            assertEquals(1, m_changed);
+        });
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JRadioButton;
 
@@ -42,6 +43,20 @@ public class RadioButtonControlTest
             control.AllowEmptyButton();
             quer.doClick();
             assertNull(control.GetSelectedRadio());
+        });
+    }
+
+    @Test
+    void UserClickIsClicked() throws Exception
+    {
+        OnEdt(() ->
+        {
+            JRadioButton hoch = new JRadioButton("Hoch");
+            JRadioButton quer = new JRadioButton("Quer");
+            RadioButtonControl control = new RadioButtonControl(hoch, quer);
+
+            quer.doClick();
+            assertTrue(control.IsClicked());
         });
     }
 }
