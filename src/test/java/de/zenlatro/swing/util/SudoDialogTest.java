@@ -48,7 +48,7 @@ class SudoDialogTest
         SwingUtilities.invokeLater(dialog::Start);
     }
 
-    private static void NurAlsRoot()
+    static void NurAlsRoot()
     {
         // As root, sudo -S runs the command without asking, so the pipe reaches the command.
         assumeTrue("root".equals(System.getProperty("user.name"))

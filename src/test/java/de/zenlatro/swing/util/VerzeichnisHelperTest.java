@@ -2,7 +2,6 @@ package de.zenlatro.swing.util;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,7 +31,7 @@ class VerzeichnisHelperTest
     @Timeout(60)
     void SetPermissionForAllOeffnetOrdnerUeberSudo() throws Exception
     {
-        assumeTrue("root".equals(System.getProperty("user.name")), "sudo -S without a password prompt needs root");
+        SudoDialogTest.NurAlsRoot();
         Path datei = Files.writeString(Files.createDirectories(m_dir.resolve("akten")).resolve("a.txt"), "x");
         Files.setPosixFilePermissions(datei, PosixFilePermissions.fromString("rw-------"));
         assertFalse(VerzeichnisHelper.IsPermissionForAll(m_dir.toFile()));
