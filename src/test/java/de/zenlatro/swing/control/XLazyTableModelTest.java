@@ -59,15 +59,18 @@ class XLazyTableModelTest
         assertEquals(1, m_manager.m_dto_anfragen);
         assertNull(model.GetSelectedObject());
 
-        // die Tabelle zeichnet jede Zelle, auch mehrmals; das fehlende Objekt fällt heraus
-        for (int zeichnen = 0; zeichnen < 2; zeichnen++)
+        // die Tabelle zeichnet jede Zelle, auch mehrmals, auf dem Event-Thread; das fehlende Objekt fällt heraus
+        SwingUtilities.invokeAndWait(() ->
         {
-            for (int zeile = 0; zeile < table.getRowCount(); zeile++)
+            for (int zeichnen = 0; zeichnen < 2; zeichnen++)
             {
-                table.getValueAt(zeile, 0);
-                table.getValueAt(zeile, 1);
+                for (int zeile = 0; zeile < table.getRowCount(); zeile++)
+                {
+                    table.getValueAt(zeile, 0);
+                    table.getValueAt(zeile, 1);
+                }
             }
-        }
+        });
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(List.of(a, b, c), model.GetObjectList());
     }
