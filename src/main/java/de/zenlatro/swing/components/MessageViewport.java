@@ -224,7 +224,7 @@ public class MessageViewport extends JViewport implements TimingTarget, IProgres
 	{
 		if (!m_simple_message.isEmpty())
 		{
-			Point table_point = this.getLocation();
+			Point table_point = new Point(0, 0);
 			Dimension table_size = this.getSize();
 
 			FontMetrics fm = g.getFontMetrics(m_message_font);
@@ -252,7 +252,7 @@ public class MessageViewport extends JViewport implements TimingTarget, IProgres
 	
 	public void PaintProgress(Graphics g)
 	{
-		Point table_point = this.getLocation();
+		Point table_point = new Point(0, 0);
 		Dimension table_size = this.getSize();
 
 		FontMetrics fm = g.getFontMetrics(m_message_font);

@@ -24,8 +24,8 @@ public class ComboControl extends AbstractComboControl<IObjectInfo> implements I
 	public IObjectInfo GetCurrentObject() {
 		IObjectInfo objectinfo = null;
 
-		// Unlike GetCurrentInfo, this does not check IsPureText, so it always yields an object.
-		ComboItem comboitem = (ComboItem) m_box_model.getSelectedItem();
+		// Unlike GetCurrentInfo, pure text yields the empty object here, not null.
+		ComboItem comboitem = IsPureText() ? null : (ComboItem) m_box_model.getSelectedItem();
 		if (comboitem != null) {
 			// direkt in der info nachschaun
 			objectinfo = (IObjectInfo) comboitem.GetComboItem();

@@ -167,7 +167,6 @@ public class LupeControl extends ComponentControl<ZenlatroSVGButton> {
 	 * notified.
 	 */
 	public void ClearFilter() {
-		m_current_filter = "";
-		ReadIcons();
+		SetFilter("");
 	}
 }

@@ -489,7 +489,9 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
 
         if (check)
         {
-            AddSpalte(new SpalteInfo("", 0, 0, CHECKBOX_RANGE, CHECKBOX_RANGE));
+            SpalteInfo check_spalte = new SpalteInfo("", 0, 0, CHECKBOX_RANGE, CHECKBOX_RANGE);
+            check_spalte.SetCheckSpalte();
+            AddSpalte(check_spalte);
             m_check_view = true;
             m_check_spalte = 0;
         }
@@ -548,13 +550,16 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
         m_check_view = false;
         m_check_spalte = 0;
 
-        Iterator<SpalteInfo> spalte_it = m_spalte_column_model.GetSpalteInfoList().iterator();
+        Iterator<SpalteInfo> spalte_it = m_spalte_column_model.m_all_spalteinfo_list.iterator();
 
         while(spalte_it.hasNext())
         {
-            ISpalteInfo spalte = spalte_it.next();
+            SpalteInfo spalte = spalte_it.next();
             if (spalte.is_check_spalte())
+            {
                 spalte_it.remove();
+                m_spalte_column_model.removeColumn(spalte);
+            }
         }
         m_spalte_column_model.ReloadSpalten();
 

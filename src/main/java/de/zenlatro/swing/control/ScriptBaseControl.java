@@ -40,9 +40,9 @@ public class ScriptBaseControl extends BasicComboControl {
 			// Field initializers run after super(combobox), so this relies on m_combobox from the
 			// base class being set by then.
 			m_date_editor = m_combobox.getEditor();
-			// Only a JTextField editor provides selection offsets; otherwise both offsets stay 0.
-			if (m_date_editor instanceof JTextField) {
-				JTextField textfield = (JTextField) m_date_editor;
+			// Only a JTextField editor component gives selection offsets; otherwise both stay 0.
+			if (m_date_editor.getEditorComponent() instanceof JTextField) {
+				JTextField textfield = (JTextField) m_date_editor.getEditorComponent();
 				textfield.setLayout(null);
 				textfield.setMargin(new Insets(0, 0, 0, 0));
 				m_textfield = textfield;
@@ -144,7 +144,7 @@ public class ScriptBaseControl extends BasicComboControl {
 	public void OnControlAuswahl(JMenuItem menuitem) {
 		String script = menuitem.getText();
 		// The snippet replaces the range between the stored start and end offsets.
-		String neuer_text = StringHelper.InsertText(m_text, script, m_selection_start, m_selection_end);
+		String neuer_text = StringHelper.InsertText(m_editor.getItem().toString(), script, m_selection_start, m_selection_end);
 		ChangeModel(neuer_text);
 	}
 

@@ -1084,7 +1084,7 @@ public class TitelleisteControl extends JPanel
 
 			g.setColor(SwingColorHelper.TITELLEISTE_WOCHENTEXT_COLOR);
 			int x = INT_START() + (tagesbreite * tagoffset) + SwingSizeHelper.PI_1;
-			int y = this.getY();
+			int y = 0;
 
 			// Only the slots 0..27 are painted. Slot 28 is filled and hit-tested but gets no
 			// column.

@@ -82,7 +82,7 @@ public class XListControl<T> extends ListControl<T> {
 				render_label.setVerticalTextPosition(m_valign);
 				render_label.setIconTextGap(m_icon_text_gap);
 			}
-			RenderHelper.EnsureFontForeground(render_label, isSelected);
+			RenderHelper.EnsureFontForeground(render_label, !IsDisabled(object));
 			RenderHelper.EnsureRenderBorder(render_label, index, isSelected);
 			RenderHelper.EnsureRenderBackground(render_label, index, isSelected, true);
 			// This runs after EnsureRenderBorder, so a left-space function replaces that border.

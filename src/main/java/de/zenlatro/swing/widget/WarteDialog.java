@@ -79,7 +79,7 @@ public class WarteDialog extends Ui_WarteDialog implements IDialogInterface
 	
 	public void SetModal(boolean modal)
 	{
-		setModal(false);
+		setModal(modal);
 	}
 	
 	/**

@@ -72,6 +72,12 @@ public class ComboControlTest
             control.SetCurrentFlag(1L);
             assertEquals(1L, control.GetCurrentFlag());
             assertEquals(List.of("activated", "activated", "enter"), m_calls);
+
+            combo.setEditable(true);
+            JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+            editor.setText("frei");
+            editor.postActionEvent();
+            assertSame(RMIObjectInfo.GetLeerInfo(), control.GetCurrentObject());
         });
     }
 
@@ -106,9 +112,12 @@ public class ComboControlTest
         {
             combo.setEditable(true);
             control[0] = new ScriptBaseControl(combo);
+            JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
+            editor.setText("ab cd");
+            editor.select(2, 3);
             control[0].InitPopupWidget();
             ((JMenuItem) control[0].GetPopupMenu().getComponent(1)).doClick();
         });
-        assertTrue(WaitFor(() -> "Halli Hallo".equals(combo.getEditor().getItem().toString())));
+        assertTrue(WaitFor(() -> "abHalli Hallocd".equals(combo.getEditor().getItem().toString())));
     }
 }

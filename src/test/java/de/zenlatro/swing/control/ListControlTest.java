@@ -2,6 +2,7 @@ package de.zenlatro.swing.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -17,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.ListCellRenderer;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
@@ -153,6 +155,23 @@ public class ListControlTest
             {
                 frame.dispose();
             }
+        });
+    }
+
+    /** An enabled item keeps one colour, selected or not; a disabled one is drawn apart. */
+    @Test
+    void GesperrterEintragAndersAlsFreie() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JList<Integer> list = new JList<>();
+            XListControl<Integer> control = new XListControl<>(list);
+            control.SetObjectList(List.of(7, 8));
+            control.SetDisabledList(List.of(8));
+            ListCellRenderer<? super Integer> renderer = list.getCellRenderer();
+            Color frei = renderer.getListCellRendererComponent(list, 7, 0, false, false).getForeground();
+            assertEquals(frei, renderer.getListCellRendererComponent(list, 7, 0, true, false).getForeground());
+            assertNotEquals(frei, renderer.getListCellRendererComponent(list, 8, 1, false, false).getForeground());
         });
     }
 }

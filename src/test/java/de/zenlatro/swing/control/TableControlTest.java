@@ -263,6 +263,32 @@ public class TableControlTest
         });
     }
 
+    /**
+     * The check column of the check-flag constructor doesn't sort; RemoveCheckSpalte takes it off
+     * the screen there and after AddCheckSpalte alike.
+     */
+    @Test
+    void CheckSpalteSortiertNichtUndLaesstSichEntfernen() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = new TableControl(table, true);
+            control.AddSpalte(new MyAbstractTableModel.SpalteInfo<>("Name", 1).SortAlpha());
+            control.SetSortable(true);
+            control.InitSorter();
+            assertFalse(((javax.swing.DefaultRowSorter<?, ?>) table.getRowSorter()).isSortable(0));
+            control.RemoveCheckSpalte();
+            assertEquals("Name", table.getColumnName(0));
+            assertEquals(1, table.getColumnCount());
+
+            JTable zweite = new JTable();
+            ZeigeTabelle(zweite).RemoveCheckSpalte();
+            assertEquals(2, zweite.getColumnCount());
+            assertEquals("Name", zweite.getColumnName(0));
+        });
+    }
+
     /** A column marked SortTime sorts by time of day, not as text. */
     @Test
     void ZeitspalteSortiertNachUhrzeit() throws Exception

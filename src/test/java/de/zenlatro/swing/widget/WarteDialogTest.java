@@ -37,13 +37,14 @@ class WarteDialogTest
     }
 
     /**
-     * The dialog stays while its task runs and closes itself when the task ends.
+     * Set modal, the dialog stays while its task runs and closes itself when the task ends.
      */
     @Test
     void WarteDialogSchliesstSichMitDerAufgabe() throws Exception
     {
         CountDownLatch arbeit = new CountDownLatch(1);
-        CompletableFuture<SwingMyWizard.ReturnCode> code = Start(() -> new WarteDialog().SetText("Bitte warten")
+        CompletableFuture<SwingMyWizard.ReturnCode> code = Start(() -> {
+            WarteDialog warte = new WarteDialog().SetText("Bitte warten")
                 .SetSessionTask(() -> {
                     try
                     {
@@ -52,7 +53,10 @@ class WarteDialogTest
                     catch (InterruptedException e)
                     {
                     }
-                }).Exec());
+                });
+            warte.SetModal(true);
+            return warte.Exec();
+        });
         WarteDialog dialog = WaitForWindow(WarteDialog.class);
         assertEquals("Bitte warten", OnEdt(dialog.fm_BusyLabel::getText));
         Thread.sleep(300);
