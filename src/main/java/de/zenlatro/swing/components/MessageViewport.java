@@ -233,7 +233,7 @@ public class MessageViewport extends JViewport implements TimingTarget, IProgres
 			
 			int x = table_point.x;
 			// Baseline sits a third of the height down. With a height of 300 it is 100 below the
-			// location's y. Text wider than the component stays at the left edge.
+			// top. Text wider than the component stays at the left edge.
 			int y = table_point.y + (table_size.height/3);
 			
 			if (x_diff > 0)
