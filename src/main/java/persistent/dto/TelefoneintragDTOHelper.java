@@ -1,7 +1,6 @@
 package persistent.dto;
 
-import java.text.SimpleDateFormat;
-
+import de.zenlatro.core.helper.MyCalendar;
 import de.zenlatro.core.helper.StringHelper;
 
 public class TelefoneintragDTOHelper
@@ -19,7 +18,8 @@ public class TelefoneintragDTOHelper
         {
             return "";
         }
-        return new SimpleDateFormat("dd.MM.yyyy - HH:mm").format(eintrag.m_anruf_datum) + " Uhr";
+        MyCalendar anruf = new MyCalendar(eintrag.m_anruf_datum);
+        return anruf.GetDatum() + " - " + anruf.GetZeit() + " Uhr";
     }
 
     /**

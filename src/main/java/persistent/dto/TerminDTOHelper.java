@@ -1,6 +1,6 @@
 package persistent.dto;
 
-import java.text.SimpleDateFormat;
+import de.zenlatro.core.helper.MyCalendar;
 
 public class TerminDTOHelper
 {
@@ -13,6 +13,6 @@ public class TerminDTOHelper
         {
             return "";
         }
-        return new SimpleDateFormat("HH:mm").format(termin.m_datum);
+        return new MyCalendar(termin.m_datum).GetZeit();
     }
 }

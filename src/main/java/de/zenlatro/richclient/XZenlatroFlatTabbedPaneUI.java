@@ -103,8 +103,7 @@ public class XZenlatroFlatTabbedPaneUI extends FlatTabbedPaneUI
 	 */
 	public static void PaintDivider(Rectangle rect, Graphics2D g2d)
 	{
-		g2d.setPaint(SwingColorHelper.TOOL_DIVIDER_COLOR);
-		ZenlatroPaintHelper.PaintRect(g2d, rect.x + rect.width - PF_1, rect.y + PF_3, 1f, rect.height - PF_6);
+		XZenlatroFlatButtonUI.ZenlatroButtonPainter.PaintDivider(rect, g2d);
 	}
 
 	/**

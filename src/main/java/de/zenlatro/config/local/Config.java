@@ -31,7 +31,7 @@ public class Config
 
     public static boolean IsWindows()
     {
-        return OS_NAME.startsWith("Windows");
+        return LocalConfig.IsWindows();
     }
 
     public static boolean IsLinux()

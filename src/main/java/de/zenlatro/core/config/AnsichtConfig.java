@@ -4,15 +4,7 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Properties;
-
-import de.zenlatro.config.local.LogHelper;
 
 /**
  * Ansichts-Einstellungen des Anwenders (Animation, Kartenzoom, Fensterpositionen je Schluessel).
@@ -31,7 +23,7 @@ public class AnsichtConfig
         if (m_ansicht_config == null)
         {
             m_ansicht_config = new AnsichtConfig();
-            m_ansicht_config.Load();
+            LocalConfig.Load(m_ansicht_config.m_properties, CONFIG_FILE);
         }
         return m_ansicht_config;
     }
@@ -130,34 +122,6 @@ public class AnsichtConfig
     private synchronized void Set(String key, String value)
     {
         m_properties.setProperty(key, value);
-        Save();
-    }
-
-    private void Load()
-    {
-        File file = new File(LocalConfig.GetConfigDir(), CONFIG_FILE);
-        if (!file.exists())
-            return;
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8))
-        {
-            m_properties.load(reader);
-        }
-        catch (IOException e)
-        {
-            LogHelper.Error1("AnsichtConfig.Load", e);
-        }
-    }
-
-    private void Save()
-    {
-        File file = new File(LocalConfig.GetConfigDir(), CONFIG_FILE);
-        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8))
-        {
-            m_properties.store(writer, "Zenlatro Ansicht");
-        }
-        catch (IOException e)
-        {
-            LogHelper.Error1("AnsichtConfig.Save", e);
-        }
+        LocalConfig.Save(m_properties, CONFIG_FILE, "Zenlatro Ansicht");
     }
 }

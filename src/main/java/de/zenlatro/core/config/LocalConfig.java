@@ -28,29 +28,42 @@ public class LocalConfig
     public static synchronized void LoadConfig()
     {
         m_properties.clear();
-        File file = new File(GetConfigDir(), CONFIG_FILE);
-        if (!file.exists())
-            return;
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8))
-        {
-            m_properties.load(reader);
-        }
-        catch (IOException e)
-        {
-            LogHelper.Error1("LocalConfig.LoadConfig", e);
-        }
+        Load(m_properties, CONFIG_FILE);
     }
 
     public static synchronized void SaveConfig()
     {
-        File file = new File(GetConfigDir(), CONFIG_FILE);
-        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8))
+        Save(m_properties, CONFIG_FILE, "Zenlatro lokale Konfiguration");
+    }
+
+    /**
+     * Liest die Datei file_name im Konfigurationsordner in props; fehlt sie, bleibt props leer.
+     */
+    static void Load(Properties props, String file_name)
+    {
+        File file = new File(GetConfigDir(), file_name);
+        if (!file.exists())
+            return;
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8))
         {
-            m_properties.store(writer, "Zenlatro lokale Konfiguration");
+            props.load(reader);
         }
         catch (IOException e)
         {
-            LogHelper.Error1("LocalConfig.SaveConfig", e);
+            LogHelper.Error1("LocalConfig.Load " + file_name, e);
+        }
+    }
+
+    static void Save(Properties props, String file_name, String comment)
+    {
+        File file = new File(GetConfigDir(), file_name);
+        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8))
+        {
+            props.store(writer, comment);
+        }
+        catch (IOException e)
+        {
+            LogHelper.Error1("LocalConfig.Save " + file_name, e);
         }
     }
 

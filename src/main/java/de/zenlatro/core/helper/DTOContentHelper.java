@@ -1,8 +1,5 @@
 package de.zenlatro.core.helper;
 
-import java.awt.EventQueue;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -16,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import de.zenlatro.core.network.helper.ZenlatroUID;
+import de.zenlatro.swing.helper.SwingBasic;
 import persistent.dto.AufgabeDTO;
 import persistent.dto.BrowseDTO;
 import persistent.dto.DatumDTO;
@@ -153,7 +151,7 @@ public class DTOContentHelper
     {
         m_content = content;
         for (Runnable call : m_update_list)
-            RunSwing(call);
+            SwingBasic.Run(call);
     }
 
     /**
@@ -166,7 +164,7 @@ public class DTOContentHelper
             return;
         content.AddDTO(dto);
         for (Runnable call : m_callback_dto_list)
-            RunSwing(call);
+            SwingBasic.Run(call);
     }
 
     /**
@@ -182,15 +180,7 @@ public class DTOContentHelper
             content.AddDTO(dto);
         List<ObjectDTO> kopie = new ArrayList<>(dto_list);
         for (Consumer<Collection<ObjectDTO>> call : m_callback_uids_list)
-            RunSwing(() -> call.accept(kopie));
-    }
-
-    private static void RunSwing(Runnable call)
-    {
-        if (EventQueue.isDispatchThread())
-            call.run();
-        else
-            EventQueue.invokeLater(call);
+            SwingBasic.Run(() -> call.accept(kopie));
     }
 
     // -----------------------------------------------------------------
@@ -242,7 +232,6 @@ public class DTOContentHelper
 
     private static boolean IsVorHeute(Date datum)
     {
-        Date heute = Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
-        return datum != null && datum.before(heute);
+        return datum != null && new MyCalendar(datum).IsVergangenheitDate();
     }
 }

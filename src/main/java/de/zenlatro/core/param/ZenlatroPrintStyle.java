@@ -2,6 +2,7 @@ package de.zenlatro.core.param;
 
 import de.zenlatro.config.local.LogHelper;
 import de.zenlatro.core.config.LocalConfig;
+import de.zenlatro.jpa.helper.HtmlHelper;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -110,23 +111,11 @@ public class ZenlatroPrintStyle
 
     /**
      * Puts the CSS as a style element at the end of the head, so it comes after the page's own
-     * styles. Without a head one is created after the html tag.
+     * styles.
      */
     public static String InitCSS(String html, String css)
     {
-        String style = "<style type=\"text/css\">\n" + css + "\n</style>";
-        int head_end = html.indexOf("</head>");
-        if (head_end >= 0)
-        {
-            return html.substring(0, head_end) + style + html.substring(head_end);
-        }
-        int html_start = html.indexOf("<html");
-        if (html_start >= 0)
-        {
-            int tag_end = html.indexOf('>', html_start);
-            return html.substring(0, tag_end + 1) + "<head>" + style + "</head>" + html.substring(tag_end + 1);
-        }
-        return "<head>" + style + "</head>" + html;
+        return HtmlHelper.AddStyleToHtml(html, css);
     }
 
     private void Read(Properties props, String prefix)

@@ -2,13 +2,10 @@ package de.zenlatro.core.signal;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.Timer;
 
-import de.zenlatro.swing.util.signal.ReceiverInfo;
+import de.zenlatro.swing.util.signal.Signal;
 
 /**
  * Timer, der nach jeweils delay ms die verbundenen Slots (parameterlose public Methoden, per Name)
@@ -19,7 +16,7 @@ import de.zenlatro.swing.util.signal.ReceiverInfo;
 public class TimerControl implements ActionListener
 {
     private final Timer        m_timer;
-    private final List<ReceiverInfo> m_receiver_list = new ArrayList<>();
+    private final Signal       m_signal  = new Signal();
     private Runnable           m_run     = null;
     private int                m_repeats = -1;
     private int                m_count   = 0;
@@ -41,17 +38,7 @@ public class TimerControl implements ActionListener
      */
     public void ConnectTimer(Object receiver, String slot)
     {
-        if (slot.endsWith("()"))
-            slot = slot.substring(0, slot.length() - 2);
-        try
-        {
-            Method method = receiver.getClass().getMethod(slot);
-            m_receiver_list.add(new ReceiverInfo(receiver, method));
-        }
-        catch (NoSuchMethodException e)
-        {
-            throw new RuntimeException(String.format("Die Methode public %s:%s() existiert nicht", receiver.getClass().getName(), slot));
-        }
+        m_signal.Connect(receiver, slot);
     }
 
     public void SetRepeats(int repeats)
@@ -97,14 +84,13 @@ public class TimerControl implements ActionListener
         if (m_repeats > 0 && m_count >= m_repeats)
             m_timer.stop();
 
-        m_receiver_list.removeIf(info -> !info.IsReceiver());
-        if (m_receiver_list.isEmpty() && m_run == null)
+        // Emit drops the slots whose receiver was collected.
+        m_signal.Emit();
+        if (!m_signal.IsReceiver() && m_run == null)
         {
             m_timer.stop();
             return;
         }
-        for (ReceiverInfo info : new ArrayList<>(m_receiver_list))
-            info.EmitInstance(null);
         if (m_run != null)
             m_run.run();
     }

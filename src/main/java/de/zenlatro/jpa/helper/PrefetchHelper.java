@@ -53,17 +53,10 @@ public class PrefetchHelper
     }
 
     /**
-     * Liest die Datenfelder einmal im Hintergrund, so kommt ein Nachladen nicht im Swing-Thread
-     * vor.
+     * Die Datenfelder liest die Info aus ihrer eigenen Map: hier gibt es nichts vorzuladen.
      */
     public PrefetchHelper AddDataPrefetch(List<IObjectInfo> info_list, int[] datenflags)
     {
-        m_schritt_list.add(() ->
-        {
-            for (IObjectInfo info : GetServerInfos(info_list))
-                for (int flag : datenflags)
-                    info.GetDatenText(flag);
-        });
         return this;
     }
 

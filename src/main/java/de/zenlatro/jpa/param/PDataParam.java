@@ -1,6 +1,5 @@
 package de.zenlatro.jpa.param;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -98,7 +97,7 @@ public class PDataParam
             case TYP_TEXT:
                 return m_text;
             case TYP_DATUM:
-                return m_datum == null ? "" : new SimpleDateFormat("dd.MM.yyyy").format(m_datum);
+                return m_datum == null ? "" : StringHelper.datum_ohne_zeit(m_datum);
             case TYP_WÄHRUNG:
                 return StringHelper.Betrag(m_long) + StringHelper.AddZusatz(GetWährungZeichen(), " " + GetWährungZeichen());
             case TYP_INT:
