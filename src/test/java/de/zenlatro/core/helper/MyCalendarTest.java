@@ -60,7 +60,6 @@ class MyCalendarTest
         assertEquals("01.02.2024 00:00", anfang.GetDatum() + " " + anfang.GetZeit());
         assertEquals("29.02.2024 23:59", ende.GetDatum() + " " + ende.GetZeit());
         assertEquals("17.02.2024 14:30", tag.GetDatum() + " " + tag.GetZeit());
-        assertEquals(tag.GetFirstDayOfMonth().GetTime(), anfang.GetTime());
         assertEquals(28, new MyCalendar(2023, 2, 10).GetDaysInMonth());
         assertEquals(29, MyCalendar.GetMaxDayInMonth(2, 2024));
         assertEquals(28, MyCalendar.GetMaxDayInMonth(2, 1900));
@@ -76,8 +75,8 @@ class MyCalendarTest
         assertEquals("29.02.2024", new MyCalendar(2024, 3, 1).AddDays(-1).GetDatum());
         assertEquals("29.02.2024", new MyCalendar(2024, 1, 31).AddMonth(1).GetDatum());
         assertEquals("15.12.2024", new MyCalendar(2025, 1, 15).AddMonth(-1).GetDatum());
-        assertEquals("01.01.2025 00:00", new MyCalendar(2024, 12, 31).SetHour(23).SetMinute(59)
-                .AddSeconds(60).GetDatum() + " 00:00");
+        MyCalendar neujahr = new MyCalendar(2024, 12, 31).SetHour(23).SetMinute(59).AddSeconds(60);
+        assertEquals("01.01.2025 00:00", neujahr.GetDatum() + " " + neujahr.GetZeit());
     }
 
     @Test

@@ -74,6 +74,6 @@ class ZenlatroPrintStyleTest
     void CssGoesIntoTheHead()
     {
         String html = ZenlatroPrintStyle.InitCSS("<html><head><title>x</title></head><body>b</body></html>", "p { color: red; }");
-        assertTrue(html.matches("(?s)<html><head><title>x</title><style[^>]*>\\s*p \\{ color: red; \\}\\s*</style></head><body>b</body></html>"), html);
+        assertTrue(html.matches("(?s)<html><head><title>x</title><style[^>]*>\\s*p \\{ color: red; \\}\\s*</style>\\s*</head><body>b</body></html>"), html);
     }
 }

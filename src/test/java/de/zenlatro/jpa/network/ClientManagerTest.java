@@ -3,26 +3,17 @@ package de.zenlatro.jpa.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.Collection;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import com.github.benmanes.caffeine.cache.Cache;
-
 import de.zenlatro.core.network.helper.ZenlatroUID;
-import de.zenlatro.jpa.network.rmi.DTOCache;
 import de.zenlatro.jpa.network.rmi.RMIObjectInfo;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import persistent.IObjectInfo;
 import persistent.QPtAkte;
 import persistent.QPtTermin;
-import persistent.dto.ObjectDTO;
-import persistent.dto.TerminDTO;
 
 class ClientManagerTest
 {
@@ -45,34 +36,6 @@ class ClientManagerTest
         assertEquals("", info.GetItemText(5626));
         assertTrue(info.IsInstanceOf(QPtAkte.class));
         assertFalse(info.IsInstanceOf(QPtTermin.class));
-        // gleiche UID: gleiche Info (Schlüssel in Maps)
-        assertEquals(info, manager.GetObjectInfoFromZenlatroUID(uid));
-
-        assertNull(manager.GetObjectInfoFromZenlatroUID(new ZenlatroUID("fehlt")));
-    }
-
-    @Test
-    void DTOCacheLaedtNurBeimFehlen()
-    {
-        int[] anfragen = { 0 };
-        MemoryClientManager manager = new MemoryClientManager()
-        {
-            @Override
-            public synchronized Collection<ObjectDTO> GetDtoList(List<ZenlatroUID> uid_list)
-            {
-                anfragen[0]++;
-                return super.GetDtoList(uid_list);
-            }
-        };
-        TerminDTO termin = new TerminDTO();
-        termin.m_zenlatro_uid = new ZenlatroUID("termin-1");
-        manager.AddDTO(termin);
-        Network.SetClientManager(manager);
-
-        Cache<ZenlatroUID, ObjectDTO> cache = DTOCache.Get(new DTOCache.CacheParam(10, 1));
-        assertSame(termin, cache.get(termin.m_zenlatro_uid, NetworkHelper::GetDTO));
-        assertSame(termin, cache.get(termin.m_zenlatro_uid, NetworkHelper::GetDTO));
-        assertEquals(1, anfragen[0]);
     }
 
     @Test

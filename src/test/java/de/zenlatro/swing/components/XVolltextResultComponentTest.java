@@ -32,20 +32,12 @@ class XVolltextResultComponentTest
     }
 
     @Test
-    void SuchwoerterWerdenHervorgehoben()
-    {
-        int[] ohne = Bild();
-
-        assertFalse(Arrays.equals(ohne, Bild("miete")));
-        assertArrayEquals(ohne, Bild("kaution"));
-    }
-
-    @Test
     void SsFindetScharfesSUndFalscherAusdruckMarkiertNichts()
     {
         int[] ohne = Bild();
 
         assertFalse(Arrays.equals(ohne, Bild("Hauptstrasse")));
+        assertArrayEquals(ohne, Bild("kaution"));
         assertArrayEquals(ohne, Bild("(miete"));
     }
 }

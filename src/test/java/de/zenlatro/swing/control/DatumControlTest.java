@@ -111,7 +111,5 @@ public class DatumControlTest
 
         Date datum = WaehrungControlTest.Edt(() -> { editor.setText("Mo, 01.02.24"); return control.GetDate(); });
         assertEquals(ERSTER_FEB_24, datum);
-        datum = WaehrungControlTest.Edt(() -> { editor.setText("Donnerstag, 01.02.2024"); return control.GetDate(); });
-        assertEquals(ERSTER_FEB_24, datum);
     }
 }

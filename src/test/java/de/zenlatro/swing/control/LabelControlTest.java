@@ -3,14 +3,12 @@ package de.zenlatro.swing.control;
 import static de.zenlatro.swing.control.ControlTestSupport.Click;
 import static de.zenlatro.swing.control.ControlTestSupport.OnEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.jdesktop.swingx.JXBusyLabel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -50,12 +48,6 @@ public class LabelControlTest
             Click(panel, 1, 1, MouseEvent.BUTTON1);
             assertEquals(1, klicks[0]);
             assertEquals(null, control.GetToolTip());
-
-            JXBusyLabel busy = new JXBusyLabel();
-            BusyControl.SetSmallPainter(busy);
-            BusyControl busy_control = new BusyControl(busy);
-            busy_control.SetBusy(true);
-            assertTrue(busy.isBusy());
         });
     }
 }

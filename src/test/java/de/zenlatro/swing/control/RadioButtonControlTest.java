@@ -35,6 +35,7 @@ public class RadioButtonControlTest
 
             quer.doClick();
             assertSame(quer, control.GetSelectedRadio());
+            assertTrue(control.IsClicked());
             assertFalse(hoch.isSelected());
             quer.doClick();
             assertSame(quer, control.GetSelectedRadio());
@@ -43,20 +44,6 @@ public class RadioButtonControlTest
             control.AllowEmptyButton();
             quer.doClick();
             assertNull(control.GetSelectedRadio());
-        });
-    }
-
-    @Test
-    void UserClickIsClicked() throws Exception
-    {
-        OnEdt(() ->
-        {
-            JRadioButton hoch = new JRadioButton("Hoch");
-            JRadioButton quer = new JRadioButton("Quer");
-            RadioButtonControl control = new RadioButtonControl(hoch, quer);
-
-            quer.doClick();
-            assertTrue(control.IsClicked());
         });
     }
 }

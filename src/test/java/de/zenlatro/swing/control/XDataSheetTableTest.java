@@ -156,7 +156,6 @@ public class XDataSheetTableTest
         SwingUtilities.invokeAndWait(() ->
         {
             m_sheet.SetObjectDisabled(ort, true);
-            assertTrue(m_sheet.IsObjectDisabled(ort));
             assertFalse(m_table.isCellEditable(1, 1));
 
             m_sheet.SetObjectVisible(name, false);

@@ -59,11 +59,6 @@ public class FensterTreiber
         return null;
     }
 
-    public static <T extends Component> T Warte(Class<T> klasse) throws Exception
-    {
-        return Warte(klasse, c -> true);
-    }
-
     /**
      * Presses the showing button with the given component name ("Button1", "OkButton").
      */

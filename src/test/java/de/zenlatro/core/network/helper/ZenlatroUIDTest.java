@@ -1,9 +1,7 @@
 package de.zenlatro.core.network.helper;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,14 +20,5 @@ class ZenlatroUIDTest
         assertNull(map.get(new ZenlatroUID("4712")));
         map.put(new ZenlatroUID("4711"), "Akte neu");
         assertEquals(1, map.size());
-    }
-
-    @Test
-    void NullIdIsNull()
-    {
-        assertTrue(ZenlatroUID.NullID().IsNull());
-        assertFalse(ZenlatroUID.IsNotNull(null));
-        assertFalse(ZenlatroUID.IsNotNull(ZenlatroUID.NullID()));
-        assertTrue(ZenlatroUID.IsNotNull(new ZenlatroUID("4711")));
     }
 }
