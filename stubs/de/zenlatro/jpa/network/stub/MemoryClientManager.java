@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.swing.Icon;
+
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.helper.DocImportInfo;
 import de.zenlatro.jpa.network.IClientManager;
@@ -26,7 +28,7 @@ import persistent.dto.DocumentDTO;
 import persistent.dto.ObjectDTO;
 
 /**
- * Bestand: Serverobjekte (Art, Texte, Daten nach Flag; keine Icons) und DTOs, beides nach UID.
+ * Bestand: Serverobjekte (Art, Texte, Icons, Daten nach Flag) und DTOs, beides nach UID.
  * Die Info eines Objekts wird beim ersten Abfragen einmal erzeugt (Daten werden dabei kopiert).
  * Verwendung: Objekte mit AddObject anlegen und füllen, DTOs mit AddDTO, dann
  * Network.SetClientManager(manager).
@@ -43,6 +45,7 @@ public class MemoryClientManager implements IClientManager
     {
         final Class<?> m_typ;
         final Map<Integer, String> m_text_map = new HashMap<>();
+        final Map<Integer, Icon> m_icon_map = new HashMap<>();
         final Map<Integer, Object> m_daten_map = new HashMap<>();
 
         ServerObjekt(Class<?> typ)
@@ -53,6 +56,12 @@ public class MemoryClientManager implements IClientManager
         public ServerObjekt SetText(int textflag, String text)
         {
             m_text_map.put(textflag, text);
+            return this;
+        }
+
+        public ServerObjekt SetIcon(int iconflag, Icon icon)
+        {
+            m_icon_map.put(iconflag, icon);
             return this;
         }
 
@@ -71,6 +80,7 @@ public class MemoryClientManager implements IClientManager
     // wie der Server: eine Info je UID, so bleibt Vorgeladenes für spätere Aufrufe erhalten
     private final Map<ZenlatroUID, RMIObjectInfo> m_info_map = new HashMap<>();
     private ZenlatroUID m_bearbeiter_uid = null;
+    private ZenlatroUID m_kanzlei_uid = null;
     private final List<String> m_nachricht_list = new ArrayList<>();
 
     /**
@@ -92,6 +102,11 @@ public class MemoryClientManager implements IClientManager
     public synchronized void SetAnmeldeBearbeiter(ZenlatroUID uid)
     {
         m_bearbeiter_uid = uid;
+    }
+
+    public synchronized void SetKanzleiDaten(ZenlatroUID uid)
+    {
+        m_kanzlei_uid = uid;
     }
 
     @Override
@@ -142,7 +157,7 @@ public class MemoryClientManager implements IClientManager
             {
                 for (int flag : iconflags)
                 {
-                    ((RMIObjectInfo) info).SetItemIcon(flag, null);
+                    ((RMIObjectInfo) info).SetItemIcon(flag, objekt.m_icon_map.get(flag));
                 }
             }
         }
@@ -170,8 +185,7 @@ public class MemoryClientManager implements IClientManager
     @Override
     public synchronized IObjectInfo GetKanzleiDaten()
     {
-        // keine Kanzleidaten hinterlegt
-        return null;
+        return m_kanzlei_uid == null ? null : GetObjectInfoFromZenlatroUID(m_kanzlei_uid);
     }
 
     /**

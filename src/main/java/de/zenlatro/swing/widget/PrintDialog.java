@@ -62,6 +62,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Iterator;
@@ -82,7 +84,10 @@ import org.xhtmlrenderer.extend.TextRenderer;
 import org.xhtmlrenderer.pdf.ITextRenderer;
 import org.xhtmlrenderer.simple.Graphics2DRenderer;
 import org.xhtmlrenderer.simple.XHTMLPrintable;
+import org.xhtmlrenderer.swing.BasicPanel;
+import org.xhtmlrenderer.swing.FSMouseListener;
 import org.xhtmlrenderer.swing.Java2DTextRenderer;
+import org.xhtmlrenderer.swing.LinkListener;
 import org.xhtmlrenderer.swing.SwingReplacedElementFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -402,6 +407,22 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 		m_aktesave_button.SetVisible(m_akte_info != null);
 		
 		m_repaint_printpane_timer.ConnectTimer(this, "OnRepaintPrintPreview()");
+		// Link clicks in the pane go to OnLink instead of the pane's own navigation.
+		for (Object listener : fm_HtmlPane.getMouseTrackingListeners()) {
+			if (listener instanceof LinkListener) {
+				fm_HtmlPane.removeMouseTrackingListener((FSMouseListener) listener);
+			}
+		}
+		fm_HtmlPane.addMouseTrackingListener(new LinkListener() {
+			@Override
+			public void linkClicked(BasicPanel panel, String uri) {
+				try {
+					OnLink(new URL(panel.getSharedContext().getUac().resolveURI(uri)));
+				} catch (MalformedURLException e) {
+					SwingMessageDialog.Error(e);
+				}
+			}
+		});
 		// Enter closes the dialog through Accept.
 		getRootPane().setDefaultButton((JButton) m_schliessen_button.GetComponent());
 		
@@ -991,7 +1012,7 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 			if (url_string.startsWith("file:/")) {
 				// das ist eine interne Verlinkung auf eine lokale Datei
 				// diese soll in diesem Printfenster erscheinen
-				String file_string = url_string.substring("file:/".length());
+				String file_string = Paths.get(URI.create(url_string)).toString();
 				String printtext = FileHelper.ReadFileText(file_string);
 
 				printtext = ScriptPrintText(printtext);

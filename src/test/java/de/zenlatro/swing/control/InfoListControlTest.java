@@ -4,11 +4,15 @@ import static de.zenlatro.swing.control.ControlTestSupport.Akte;
 import static de.zenlatro.swing.control.ControlTestSupport.ListText;
 import static de.zenlatro.swing.control.ControlTestSupport.WaitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 import javax.swing.JList;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,6 +22,7 @@ import org.junit.jupiter.api.Timeout;
 import de.zenlatro.core.network.helper.ZenlatroUID;
 import de.zenlatro.jpa.network.Network;
 import persistent.IObjectInfo;
+import persistent.QPtAkte;
 
 class InfoListControlTest
 {
@@ -34,7 +39,10 @@ class InfoListControlTest
     void AddIDListZeigtDieObjekteNachDemVorladen() throws Exception
     {
         ZenlatroUID a = Akte(m_manager, "infolist-a", "Müller ./. Meier");
-        ZenlatroUID b = Akte(m_manager, "infolist-b", "Schulz ./. Krause");
+        ZenlatroUID b = new ZenlatroUID("infolist-b");
+        // das Icon kommt vom Server
+        ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        m_manager.AddObject(b, QPtAkte.class).SetText(5621, "Schulz ./. Krause").SetIcon(15702, icon);
         Network.SetClientManager(m_manager);
         JList list = new JList();
         InfoListControl control = new InfoListControl(list);
@@ -45,6 +53,8 @@ class InfoListControlTest
         assertEquals(2, control.GetSize());
         assertEquals("Müller ./. Meier", ListText(list, 0));
         assertEquals("Schulz ./. Krause", ListText(list, 1));
+        assertSame(icon, ((JLabel) list.getCellRenderer().getListCellRendererComponent(list,
+                list.getModel().getElementAt(1), 1, false, false)).getIcon());
         // die Texte kamen in einer Anfrage für die ganze Liste
         assertEquals(1, m_manager.m_text_anfragen);
     }

@@ -240,6 +240,30 @@ class PrintDialogTest
     }
 
     @Test
+    void FileLinkShowsItsPageScriptedWithTheFirmData() throws Exception
+    {
+        MemoryClientManager manager = new MemoryClientManager();
+        ZenlatroUID kanzlei = new ZenlatroUID("kanzlei-1");
+        manager.AddObject(kanzlei, Object.class).SetDaten(1912, "Kanzlei Sonnenschein");
+        manager.SetKanzleiDaten(kanzlei);
+        Network.SetClientManager(manager);
+        Path seite = m_dir.resolve("impressum.html");
+        Files.writeString(seite, "<html><body><p>Impressum ${1912}</p></body></html>");
+        PrintDialog dialog = OpenFile("<a href=\"" + seite.toUri() + "\" style=\"display: block; height: 300px\">Impressum</a>");
+
+        // a click on the link, as the pane's mouse tracker gets it
+        DialogDriver.OnEdt(() -> {
+            dialog.fm_HtmlPane.dispatchEvent(new MouseEvent(dialog.fm_HtmlPane, MouseEvent.MOUSE_RELEASED,
+                    System.currentTimeMillis(), 0, 60, 60, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        File pdf = m_dir.resolve("impressum.pdf").toFile();
+        dialog.SaveToPdf(null, pdf.getAbsolutePath());
+        assertTrue(PdfText(Files.readAllBytes(pdf.toPath())).contains("Impressum Kanzlei Sonnenschein"));
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
     void TextIsFiledIntoTheCaseFileAsPdf() throws Exception
     {
         ZenlatroUID akte_uid = new ZenlatroUID("akte-365-10");
