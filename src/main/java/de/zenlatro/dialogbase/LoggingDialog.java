@@ -128,11 +128,12 @@ public abstract class LoggingDialog extends Ui_LoggingDialog
 		{
 			if( raw == null ) return "";
 			// Entferne ANSI-Farbcodes und andere ESC-Sequenzen
-			return raw.replaceAll( "\u001B\\[[;\\d]*[ -/]*[@-~]", "" ) // CSI-Sequenzen
+			String cleaned = raw.replaceAll( "\u001B\\[[;\\d]*[ -/]*[@-~]", "" ) // CSI-Sequenzen
 					.replaceAll( "\u0007", "" ) // BEL-Zeichen
 					.replaceAll( "\t", "    " ) // Tab-Zeichen
-					.replaceAll( "[\\p{Cntrl}&&[^\r\n\t]]", "" ) // Steuerzeichen außer Zeilenumbruch & Tab
-					.trim();
+					.replaceAll( "[\\p{Cntrl}&&[^\r\n\t\b]]", "" ); // Steuerzeichen außer Zeilenumbruch, Tab & Backspace
+			String suffix = cleaned.endsWith( "\r" ) && !cleaned.endsWith( "\r\n" ) ? "\r" : cleaned.endsWith( "\b" ) ? "\b" : "";
+			return cleaned.trim() + suffix;
 		}
 	}
 }
