@@ -104,10 +104,10 @@ public class CommandLineButton extends ZenlatroAbstractButton{
 	transient Dimension m_last_size=null;
 	transient Dimension m_last_pref_size=null;
 
-	float m_arc=SwingSizeHelper.PF_12;
+	float m_arc=12;
 	Color m_border_color=Color.lightGray;
 	
-	int m_pref_width=SwingSizeHelper.GetScaleInt(100);
+	int m_pref_width=100;
 	
 	public void setPrefWidth(int pref_width){
 		m_pref_width=pref_width;
