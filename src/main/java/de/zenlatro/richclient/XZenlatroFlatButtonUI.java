@@ -44,6 +44,7 @@ public class XZenlatroFlatButtonUI extends FlatButtonUI{
 	private final static int ADV_BUTTON_PREF_HEIGHT = SwingSizeHelper.GetPreferedHeight();
 
 	public static final String ALLWAYS_SHOW = "ALLWAYS_SHOW";
+	static final String INSTALLED_FONT = "XZenlatroFlatButtonUI.installedFont";
 	/**
 	 * Merkt sich, daß der Button immer dargestellt wird
 	 */
@@ -328,7 +329,8 @@ public class XZenlatroFlatButtonUI extends FlatButtonUI{
 	public void installUI(JComponent c) {	
 		// The font is read before super.installUI, which may install the look-and-feel font. A
 		// font set by the caller is rescaled by its own size, while a missing font gets the label
-		// font for SVG buttons and the button font otherwise.
+		// font for SVG buttons and the button font otherwise. A font this class installed before
+		// is kept as it is.
 		Font font = c.getFont();
 		super.installUI(c);
 		if(font == null) {
@@ -338,7 +340,9 @@ public class XZenlatroFlatButtonUI extends FlatButtonUI{
 				c.setFont(SwingFontHelper.GetButtonFont());
 		}
 		else
-			c.setFont(font.deriveFont(SwingSizeHelper.GetScaleFloat(font.getSize2D())));
+			c.setFont(font == c.getClientProperty(INSTALLED_FONT) ? font
+					: font.deriveFont(SwingSizeHelper.GetScaleFloat(font.getSize2D())));
+		c.putClientProperty(INSTALLED_FONT, c.getFont());
 		// With the component transparent and its border removed, only the painters of this class
 		// draw the button's background and frame.
 		c.setOpaque(false);

@@ -157,6 +157,7 @@ public class XZenlatroFlatCheckBoxUI extends XZenlatroFlatRadioButtonUI
 		if (additional_font==null)
 		{
 			checkBox.setFont(SwingFontHelper.GetLabelFont());	
+			checkBox.putClientProperty(INSTALLED_FONT, checkBox.getFont());
 		}
 			
 		// Nicht opak, der Hintergrund des Elternpanels bleibt sichtbar

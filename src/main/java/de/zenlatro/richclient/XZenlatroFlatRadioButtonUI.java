@@ -166,6 +166,7 @@ public class XZenlatroFlatRadioButtonUI extends XZenlatroFlatToggleButtonUI {
     super.installUI(c);
     if (font == null) {
        c.setFont(SwingFontHelper.GetLabelFont());
+       c.putClientProperty(INSTALLED_FONT, c.getFont());
     }
     // Opaque is turned off here, so the background fill in paintBackground only happens if a
     // caller sets it opaque again.

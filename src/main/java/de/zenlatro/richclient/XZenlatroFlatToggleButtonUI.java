@@ -44,6 +44,7 @@ public class XZenlatroFlatToggleButtonUI extends XZenlatroFlatButtonUI {
 		super.installUI(c);
     if (font==null){
       c.setFont(SwingFontHelper.GetButtonFont());
+      c.putClientProperty(INSTALLED_FONT, c.getFont());
     } 
     // The painter draws inset rounded rectangles and leaves the corners unpainted, so the parent
     // must show through.

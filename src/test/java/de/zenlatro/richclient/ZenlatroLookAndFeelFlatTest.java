@@ -1,17 +1,25 @@
 package de.zenlatro.richclient;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
+
+import de.zenlatro.swing.helper.SwingSizeHelper;
 
 class ZenlatroLookAndFeelFlatTest
 {
@@ -42,6 +50,41 @@ class ZenlatroLookAndFeelFlatTest
             Graphics2D g2 = image.createGraphics();
             tabs.paint(g2);
             g2.dispose();
+        });
+    }
+
+    /**
+     * At a scale of 1.5, buttons, check boxes and text fields keep their font size when their UI
+     * is installed again, as SwingUtilities.updateComponentTreeUI does.
+     */
+    @Test
+    void FontSizeStaysWhenUIIsInstalledAgain() throws Exception
+    {
+        ZenlatroLookAndFeelFlat.Init();
+        UIManager.setLookAndFeel(new ZenlatroLookAndFeelFlat());
+        float scale = SwingSizeHelper.GetPureScale();
+
+        SwingUtilities.invokeAndWait(() ->
+        {
+            // the UI classes are loaded at the normal scale
+            new JToggleButton();
+            new JCheckBox();
+            new JTextField();
+            SwingSizeHelper.SetScaleFactor(1.5F);
+            try
+            {
+                for (JComponent c : new JComponent[] { new JButton("OK"), new JToggleButton("An"), new JCheckBox("Ja"), new JTextField("Text") })
+                {
+                    float size = c.getFont().getSize2D();
+                    c.updateUI();
+                    c.updateUI();
+                    assertEquals(size, c.getFont().getSize2D(), c.getClass().getSimpleName());
+                }
+            }
+            finally
+            {
+                SwingSizeHelper.SetScaleFactor(scale);
+            }
         });
     }
 }
