@@ -48,6 +48,12 @@ public class XZenlatroFlatEditorPaneUI extends FlatTextPaneUI
   }
 
   @Override
+  protected String getPropertyPrefix()
+  {
+    return "EditorPane";
+  }
+
+  @Override
   public void installUI(JComponent c)
   {
     // The label font is set before super.installUI, which then finds a font already in place.
