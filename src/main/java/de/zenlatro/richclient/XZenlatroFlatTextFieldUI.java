@@ -192,7 +192,8 @@ public class XZenlatroFlatTextFieldUI extends FlatTextFieldUI {
 
 	/**
 	 * The font is read before anything is changed. A null font falls back to the label font;
-	 * otherwise the current size is passed through GetScaleFloat.
+	 * otherwise the current size is passed through GetScaleFloat, unless the font was already set
+	 * by an earlier install.
 	 */
 	private static JTextField InstallFont(JComponent c) {
 		Font font = c.getFont();
@@ -205,8 +206,10 @@ public class XZenlatroFlatTextFieldUI extends FlatTextFieldUI {
 		tfield.setMargin(new Insets(0, 0, 0, 0));
 		if (font == null) {
 			c.setFont(SwingFontHelper.GetLabelFont());
-		} else {
+			c.putClientProperty("XZenlatroFlatTextFieldUI.installedFont", c.getFont());
+		} else if (font != c.getClientProperty("XZenlatroFlatTextFieldUI.installedFont")) {
 			c.setFont(font.deriveFont(SwingSizeHelper.GetScaleFloat(Float.valueOf(font.getSize2D()))));
+			c.putClientProperty("XZenlatroFlatTextFieldUI.installedFont", c.getFont());
 		}
 		return (tfield);
 	}
