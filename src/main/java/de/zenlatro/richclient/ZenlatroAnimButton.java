@@ -239,10 +239,11 @@ public class ZenlatroAnimButton extends ZenlatroSVGButton implements TimingTarge
 	{
 		// Discarding the animator makes isStarted false and sends painting back to the plain SVG
 		// button.
-		if ( animator != null && animator.isRunning() )
+		if ( animator != null )
 		{
 			// ends immediately, doesn't care about actual fraction
-			animator.stop();
+			if ( animator.isRunning() )
+				animator.stop();
 			animator = null;
 		}
 	}
