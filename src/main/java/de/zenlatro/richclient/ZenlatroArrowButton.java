@@ -87,8 +87,7 @@ class ZenlatroArrowButton extends JButton implements SwingConstants, UIResource
 			ZenlatroArrowButton arrowButton = (ZenlatroArrowButton) c;
 
 			// update combo state
-			if ( arrowButton.IsComboDisabled() )
-				m_state.SetDisabled( true );
+			m_state.SetDisabled( arrowButton.IsComboDisabled() );
 
 			// An editable combo gets its half of the combo background, using state from both the
 			// button and the combo. Otherwise only the arrow is painted.
