@@ -107,8 +107,8 @@ public final class ZenlatroRootPaneBorder extends AbstractBorder
     	
     	g2.setColor(border_color);
     	g2.drawLine(rahmen_rect.x + 0, rahmen_rect.y + titel_height + toolbar_height, rahmen_rect.x + 0, rahmen_rect.y + rahmen_rect.height);
-    	g2.drawLine(rahmen_rect.x + rahmen_rect.width + 1, rahmen_rect.y + titel_height + toolbar_height, rahmen_rect.x + rahmen_rect.width + 1, rahmen_rect.y + rahmen_rect.height);
-    	g2.drawLine(rahmen_rect.x + 0, rahmen_rect.y + rahmen_rect.height, rahmen_rect.x + rahmen_rect.width, rahmen_rect.y + rahmen_rect.height);
+    	g2.drawLine(rahmen_rect.x + rahmen_rect.width - 1, rahmen_rect.y + titel_height + toolbar_height, rahmen_rect.x + rahmen_rect.width - 1, rahmen_rect.y + rahmen_rect.height - 1);
+    	g2.drawLine(rahmen_rect.x + 0, rahmen_rect.y + rahmen_rect.height - 1, rahmen_rect.x + rahmen_rect.width - 1, rahmen_rect.y + rahmen_rect.height - 1);
 
     	// When a title or toolbar is present, the title pane painter draws both edges of that area
     	// from y 0 down to one pixel above its bottom.
