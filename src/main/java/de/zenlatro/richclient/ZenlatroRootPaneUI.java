@@ -14,6 +14,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JRootPane;
 import javax.swing.LookAndFeel;
 import javax.swing.plaf.BorderUIResource;
+import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicRootPaneUI;
 
 /**
@@ -26,6 +27,11 @@ public class ZenlatroRootPaneUI extends BasicRootPaneUI
 	private JRootPane         m_root_pane   = null;
 	private ZenlatroTitelPane m_titel_pane  = null;
 	private LayoutManager     m_old_layout  = null;
+
+	public static ComponentUI createUI(JComponent c)
+	{
+		return new ZenlatroRootPaneUI();
+	}
 
 	@Override
 	public void installUI(JComponent c)
