@@ -216,13 +216,13 @@ public class ZenlatroSvgImageButton extends JButton
 	@Override
 	public Dimension getPreferredSize()
 	{	  
-	 // With text, Swing computes the size. Without text, the size is the unscaled icon size.
+	 // With text, Swing computes the size. Without text, the size is the scaled icon size.
 	 if(!getText().isEmpty())
 	 {
 	   return super.getPreferredSize();
 	 }
 	 
-	 return getIconSize();
+	 return new Dimension(SwingSizeHelper.GetScaleInt(m_icon_size.width), SwingSizeHelper.GetScaleInt(m_icon_size.height));
 	}
 	
 	@Override
