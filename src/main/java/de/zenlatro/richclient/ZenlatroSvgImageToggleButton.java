@@ -165,7 +165,7 @@ public class ZenlatroSvgImageToggleButton extends JToggleButton
 	   return super.getPreferredSize();
 	 }
 	 
-	 return getIconSize();
+	 return new Dimension(SwingSizeHelper.GetScaleInt(getIconSize().width), SwingSizeHelper.GetScaleInt(getIconSize().height));
 	}
 	
 	@Override
