@@ -149,7 +149,7 @@ ZenlatroPainter<T> {
  		Rectangle clip = g2d.getClipBounds();
  		int xdiff = (int)(round /2.0f+2);
 		int ydiff = (int)(height /2.0f);
-  	  g2d.clipRect((int) x + xdiff, (int) y, (int) width, (int) height + ydiff);
+  	  g2d.clipRect((int) x + xdiff, (int) y, (int) width, ydiff);
   		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - xdiff, y, width + (float)xdiff, height, round, round);
   		g2d.fill(round_rect);
   		g2d.setClip(clip);
