@@ -138,6 +138,7 @@ public class JPathTextField extends JTextField
    private void Init()
    {
        m_signal_dir_changed.Connect(()->OnDirChanged());
+       CheckDir();
        InitTextListener();
        InitMouseListener();
        
