@@ -378,7 +378,7 @@ public class KalenderMonatsPanel extends JPanel {
     Rectangle back_rect = GetTitelRect();
     // The click area for ">>" keeps the title's full width, so it reaches from this x to the
     // right.
-    back_rect.x = back_rect.width - SwingSizeHelper.GetScaleInt(25);
+    back_rect.x += back_rect.width - SwingSizeHelper.GetScaleInt(25);
     back_rect.height -= SwingSizeHelper.GetScaleInt(5);
     return back_rect.contains(mouse_pos);
   }
@@ -386,7 +386,7 @@ public class KalenderMonatsPanel extends JPanel {
   {
     Rectangle titel_rect = GetTitelRect();
     // Centred on the month/year text width measured at the last paint.
-    titel_rect.x = (titel_rect.width - m_metric.m_titel_text_size.width) / 2;
+    titel_rect.x += (titel_rect.width - m_metric.m_titel_text_size.width) / 2;
     titel_rect.width = m_metric.m_titel_text_size.width;
     return titel_rect.contains(mouse_pos);
   }
@@ -447,7 +447,7 @@ public class KalenderMonatsPanel extends JPanel {
     // 210 and a centring shift of 45.
     rect.width = Math.min(CELL_WIDTH * 7, rect.width);
     rect.height = Math.min(CELL_HEIGHT * 6, rect.height) + titel_höhe;
-    rect.x += (getWidth()-rect.width) / 2;
+    rect.x = (getWidth()-rect.width) / 2;
     rect.y = 0;
     return rect;
   }
@@ -590,6 +590,10 @@ public class KalenderMonatsPanel extends JPanel {
       {
         im_monat_color = m_heute_hintergrund_color;
         text_grundschatten_color = m_heute_text_grundschatten_color;
+      }
+      else if (selected_tag == tag)
+      {
+        im_monat_color = SwingColorHelper.ADV_FOCUS_COLOR;
       }
       // The first pass paints the cell background. For days of the shown month it also draws the
       // number one pixel lower in the shadow colour. With the default alpha-0 shadow colours that
