@@ -288,7 +288,14 @@ public class MessagePopup extends Popup implements WindowFocusListener,Component
 	private void CheckOffset() {
 		if(m_x==Integer.MIN_VALUE) {
 			Point point_on_screen=MouseInfo.getPointerInfo().getLocation();
-			Point point_on_component=WidgetHelper.ScreenToComponentLocation(m_parent_component, point_on_screen);
+			Point point_on_component;
+			if(m_parent_component!=null) {
+				point_on_component=WidgetHelper.ScreenToComponentLocation(m_parent_component, point_on_screen);
+			}
+			else {
+				point_on_component=new Point(point_on_screen);
+				SwingUtilities.convertPointFromScreen(point_on_component,m_parent_window);
+			}
 			m_x=point_on_component.x;m_y=point_on_component.y;
 		}
 	}
