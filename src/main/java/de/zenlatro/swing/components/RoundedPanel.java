@@ -65,18 +65,25 @@ public class RoundedPanel<T> extends JPanel {
         label.setBounds(SwingSizeHelper.PI_20+SwingSizeHelper.PI_11, SwingSizeHelper.PI_1, 500, SwingSizeHelper.PI_22); // links Platz für den Button
         label.setForeground(Color.WHITE);
         label.addMouseListener(new MouseAdapter() {
-            // Both hover texts are built from the constructor's labelText, so hovering replaces
-            // any text set later through SetText.
-            private final String originalText = "<html><span style='font-size:0.9em;'>"+labelText+"<span></html>";
-            private final String underlinedText = "<html><u><span style='font-size:0.9em;'>"+labelText+"<span></u></html>";
+            // Both hover texts are taken from the label's current text on entry, so text set
+            // later through SetText is kept.
+            private String originalText = null;
+            private String underlinedText = null;
         	   @Override
                public void mouseEntered(MouseEvent e) {
-                   label.setText(underlinedText); // Hervorheben des Textes beim Mouseover
+                   originalText = label.getText();
+                   underlinedText = originalText == null ? null
+                           : "<html><u>" + originalText.replace("<html>", "").replace("</html>", "") + "</u></html>";
+                   if (underlinedText != null) {
+                       label.setText(underlinedText); // Hervorheben des Textes beim Mouseover
+                   }
                }
 
                @Override
                public void mouseExited(MouseEvent e) {
-                   label.setText(originalText); // Zurücksetzen des Textes bei MouseExited
+                   if (underlinedText != null && underlinedText.equals(label.getText())) {
+                       label.setText(originalText); // Zurücksetzen des Textes bei MouseExited
+                   }
                }
                @Override
                public void mouseClicked(MouseEvent e)
