@@ -74,7 +74,8 @@ public class SunkenPanel extends JPanel
 	@Override
 	protected void paintComponent( Graphics g )
 	{
-		// The background is never cleared here; only the three shapes are painted.
+		// The background is cleared first, then the three shapes are painted.
+		super.paintComponent( g );
 		PaintGradientBorder( (Graphics2D)g );
 	}
 
