@@ -45,7 +45,7 @@ public class TransparentColorPane extends JComponent implements TimingTarget
 			Graphics2D g2d = (Graphics2D)g.create();
 			g2d.setComposite( AlphaComposite.SrcOver.derive( 1.0f - GetAlpha() ) );
 			g2d.setColor( m_color );
-			g2d.fillRect( bounds.x, bounds.y, bounds.width, bounds.height );
+			g2d.fillRect( 0, 0, bounds.width, bounds.height );
 			g2d.dispose();
 		}
 	}
@@ -65,9 +65,6 @@ public class TransparentColorPane extends JComponent implements TimingTarget
 	 */
 	public void ShowColor( Color color, int duration )
 	{
-		// The colour is replaced even if the animation below does not start.
-		m_color = color;
-
 		// Vor dem Neustart auf das Animationsende warten
 		if( m_animator.isRunning() )
 		{
@@ -78,6 +75,9 @@ public class TransparentColorPane extends JComponent implements TimingTarget
 			// Warten
 			AnimatorWait();
 		}
+
+		// The colour is replaced even if the animation below does not start.
+		m_color = color;
 
 		if( !m_animator.isRunning() )
 		{
