@@ -49,7 +49,7 @@ public class TransparentPanel extends JPanel
 	{
 		// Der Zeichengrund ist Weiß
 		g.setColor( Color.white );
-		g.fillRect( getX(), getY(), getWidth(), getHeight() );
+		g.fillRect( 0, 0, getWidth(), getHeight() );
 
 		// RemoveImageBuffer turns buffering off for good; this class has no way to turn it back
 		// on.
