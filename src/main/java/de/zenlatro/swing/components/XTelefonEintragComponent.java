@@ -238,7 +238,7 @@ public class XTelefonEintragComponent extends JLabel
       DrawRegular( g, m_akte, akte_x, datum_zeit_y, name_width, s_regular_height );
 
     g.setColor( s_regular_color );
-    DrawRegular( g, m_anruf_datum + " - " + m_anruf_zeit + " Uhr", datum_x, datum_zeit_y, name_width, s_regular_height );
+    DrawRegular( g, m_anruf_datum + " - " + m_anruf_zeit + " Uhr", datum_x, datum_zeit_y, s_datum_width, s_regular_height );
 
     g.setColor( s_regular_color );
     String status_text = GetStatusText();
@@ -308,7 +308,7 @@ public class XTelefonEintragComponent extends JLabel
       DrawRegular( g, m_akte, links_x + name_width + SwingSizeHelper.PI_9, datum_zeit_y, name_width, s_regular_height );
 
     g.setColor( s_regular_color );
-    DrawRegular( g, m_anruf_datum + " - " + m_anruf_zeit + " Uhr", datum_x, datum_zeit_y, name_width, s_regular_height );
+    DrawRegular( g, m_anruf_datum + " - " + m_anruf_zeit + " Uhr", datum_x, datum_zeit_y, s_datum_width, s_regular_height );
 
     g.setColor( s_regular_color );
     String status_text = GetStatusText();
