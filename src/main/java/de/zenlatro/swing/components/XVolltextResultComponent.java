@@ -180,7 +180,7 @@ public class XVolltextResultComponent extends JPanel
 		// Volltext Inhalt
 		g.setColor(  s_content_color );
 		DrawContent( g, m_result.getContent(), new Rectangle(SwingSizeHelper.PI_50, y + SwingSizeHelper.PI_6 , 
-				(getWidth() - SwingSizeHelper.PI_40), getHeight() - y), content_metric);
+				(getWidth() - SwingSizeHelper.PI_50), getHeight() - y), content_metric);
 
 		// Volltext Datum
 
