@@ -206,10 +206,12 @@ public class ZenlatroFilePreviewLabel extends JLabel implements Scrollable
 	{
 		m_image_file = null;
 		m_image = null;
+		OnImageRead(null);
 	}
 
 	private void Readimage()
 	{
+		final File file = m_image_file;
 
 		ZenlatroRunnable read_runner = new ZenlatroRunnable()
 		{
@@ -220,7 +222,11 @@ public class ZenlatroFilePreviewLabel extends JLabel implements Scrollable
 				try
 				{
 					// Bild einlesen
-					ZenlatroFilePreviewLabel.this.m_image = ImageIO.read(ZenlatroFilePreviewLabel.this.m_image_file);
+					BufferedImage image = ImageIO.read(file);
+					if (file == ZenlatroFilePreviewLabel.this.m_image_file)
+					{
+						ZenlatroFilePreviewLabel.this.m_image = image;
+					}
 
 					EmitAllways("");
 				}
@@ -228,7 +234,10 @@ public class ZenlatroFilePreviewLabel extends JLabel implements Scrollable
 				{
 					LogHelper.Error1(e);
 					// After a failed read the label shows nothing and keeps its default size.
-					ZenlatroFilePreviewLabel.this.m_image = null;
+					if (file == ZenlatroFilePreviewLabel.this.m_image_file)
+					{
+						ZenlatroFilePreviewLabel.this.m_image = null;
+					}
 					EmitCanceled(e);
 				}
 			}
