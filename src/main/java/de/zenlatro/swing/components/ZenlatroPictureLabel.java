@@ -118,7 +118,7 @@ public class ZenlatroPictureLabel extends JComponent implements Scrollable
     private void PaintMessageText(Graphics g)
     {
         Graphics2D g2 = (Graphics2D)g;
-        Rectangle bounds = getBounds();
+        Rectangle bounds = new Rectangle(getSize());
         g2.clearRect(0, 0, bounds.width, bounds.height);
         g.setColor(m_message_color);
         ZenlatroPaintHelper.DrawCenterText(g2, m_message_text, bounds, m_message_font);
@@ -127,7 +127,7 @@ public class ZenlatroPictureLabel extends JComponent implements Scrollable
     public void PaintImage(Graphics g)
     {
         Graphics2D g2 = (Graphics2D)g;
-        Rectangle bounds = getBounds();
+        Rectangle bounds = new Rectangle(getSize());
         // The height is derived from the width so the image keeps its aspect ratio.
         bounds.height = (int) (bounds.width*GetFaktor());
         ZenlatroPaintHelper.SetImageRenderingHint(g2);
