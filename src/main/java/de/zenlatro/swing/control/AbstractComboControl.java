@@ -54,7 +54,7 @@ public abstract class AbstractComboControl<T> {
 			                  	     						  boolean isSelected, boolean cellHasFocus) 
 		{
 	        if (value == null)
-	            return null;
+	            return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 	 
 	        DefaultListCellRenderer label = (DefaultListCellRenderer) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 	 
@@ -951,14 +951,14 @@ public abstract class AbstractComboControl<T> {
 	 */
 	public void RemoveCurrentItem(){
 		
-		ComboItem item = (ComboItem) m_box_model.getSelectedItem();
+		Object item = m_box_model.getSelectedItem();
 		m_box_model.removeElement(item);
 		
 	}
 
 	public boolean IsCurrentObject() {
 
-		ComboItem item = GetCurrentItem();
+		ComboItem item = IsPureText() ? null : GetCurrentItem();
 		return (null != item)?(null != item.GetComboItem())?(true) : (false): (false);
 	}
 	
@@ -1230,7 +1230,7 @@ public abstract class AbstractComboControl<T> {
 	public void ChangeCurrentItemText(String item_text) {
 		m_no_signal = true;
 		
-		 ComboItem comboitem = (ComboItem)m_box_model.getSelectedItem();
+		 ComboItem comboitem = (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem) ? (ComboItem)m_box_model.getSelectedItem() : null;
 		 
 		 if (null != comboitem) {
 			// Changes the stored text in place without a model event. For object items it has no
@@ -1248,7 +1248,7 @@ public abstract class AbstractComboControl<T> {
 		
 		m_no_signal = true;
 
-		 ComboItem comboitem = (ComboItem)m_box_model.getSelectedItem();
+		 ComboItem comboitem = (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem) ? (ComboItem)m_box_model.getSelectedItem() : null;
 
 		 if (null != comboitem) {
 			comboitem.m_flag_text = flag_text;

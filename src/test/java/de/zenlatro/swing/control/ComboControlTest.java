@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,5 +120,17 @@ public class ComboControlTest
             ((JMenuItem) control[0].GetPopupMenu().getComponent(1)).doClick();
         });
         assertTrue(WaitFor(() -> "abHalli Hallocd".equals(combo.getEditor().getItem().toString())));
+    }
+
+    @Test
+    void EmptyComboPaintsWithoutSelection() throws Exception
+    {
+        OnEdt(() ->
+        {
+            JComboBox<?> combo = new JComboBox<>();
+            new ComboControl(combo);
+            combo.setSize(120, 24);
+            combo.paint(new BufferedImage(120, 24, BufferedImage.TYPE_INT_ARGB).getGraphics());
+        });
     }
 }
