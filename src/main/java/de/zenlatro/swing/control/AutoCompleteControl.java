@@ -49,6 +49,7 @@ public class AutoCompleteControl implements FocusListener
    public AutoCompleteControl(TextEditControl text_field, List<String> word_list)
    {
       m_text_field = text_field;
+      m_current_control = m_text_field;
       m_text_field.GetComponent().addFocusListener(this);
       m_popup_list.addFocusListener(this);
       m_autocomplete = new AutocompleteTextField(m_text_field.GetComponent(), word_list, false, false);
