@@ -106,7 +106,7 @@ public abstract class BasicTableModel<T> extends AbstractTableModel implements F
 				int row = GetRowAtPoint(mouse_pos);
 				// Under SINGLE_SELECTION, which InitView sets, setSelectionInterval selects only
 				// the second index, so just the clicked row ends up selected.
-				m_table.getSelectionModel().setSelectionInterval(0, row);
+				m_table.getSelectionModel().setSelectionInterval(row, row);
 				OnRightButtonClicked();
 			}
 			else if (event.getClickCount() == DOUBLE_CLICK && source == m_table)
@@ -130,7 +130,7 @@ public abstract class BasicTableModel<T> extends AbstractTableModel implements F
 		{
 			int row = GetRowAtPoint(mouse_pos);
 			m_intern_select = true;
-			m_table.getSelectionModel().setSelectionInterval(0, row);
+			m_table.getSelectionModel().setSelectionInterval(row, row);
 			m_intern_select = false;
 		}
 
