@@ -174,7 +174,7 @@ public class DatumControl extends BasicComboControl {
 		 * and then the editor text is cleared. Any other date is clamped to the allowed range.
 		 */
 		public Date GetDate(String input) throws ZenlatroParseException {
-			if ((input != null) && (!input.isEmpty())) {
+			if ((input != null) && (!input.isEmpty()) && !input.equals(m_delete_text)) {
 				Date date = DatumControl.TextToDate(input).GetDate();
 				if (DatumControl.IsUndefined(date)) {
 					m_date_editor.setItem("");

@@ -1,6 +1,7 @@
 package de.zenlatro.swing.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
@@ -111,5 +112,18 @@ public class DatumControlTest
 
         Date datum = WaehrungControlTest.Edt(() -> { editor.setText("Mo, 01.02.24"); return control.GetDate(); });
         assertEquals(ERSTER_FEB_24, datum);
+    }
+
+    @Test
+    void OldComboControlReadsItsDeleteTextWithoutMessage() throws Exception
+    {
+        JComboBox<Object> combo = WaehrungControlTest.Edt(JComboBox::new);
+        DatumControl control = WaehrungControlTest.Edt(() -> new DatumControl(combo));
+        control.SetDeleteText("- - -");
+        control.SetDeletable();
+        WaehrungControlTest.Edt(() -> { control.Delete(); return null; });
+
+        assertTrue(DialogDriver.Get(DialogDriver.Start(control::IsDeleted)));
+        assertFalse(DialogDriver.IsShowing(SwingMessageDialog.class));
     }
 }
