@@ -109,7 +109,8 @@ public abstract class FileTransferControl extends TransferHandler
 		public boolean isDataFlavorSupported(DataFlavor flavor)
 		{
 			return flavor.equals(DataFlavor.javaFileListFlavor) ||
-				   flavor.equals(ZenlatroUIDFlavor); 
+				   flavor.equals(ZenlatroUIDFlavor) ||
+				   flavor.equals(DataFlavor.stringFlavor); 
 		}	
 		
 	}
