@@ -642,6 +642,7 @@ public class GenericNodeControl<T> implements TreeModel
 	  if (m_no_message == false)
 	  {
 	    TreePath path = event.getNewLeadSelectionPath();
+	    m_selected_node = null;
 	    if (path != null)
 	    {
 	      Object last_selected_object = path.getLastPathComponent();
@@ -1200,7 +1201,7 @@ public class GenericNodeControl<T> implements TreeModel
     {
       ClearSelection();
     }
-    m_selected_node = selectinfo;
+    m_selected_node = (select_path != null) ? (IGenericNode)select_path.getLastPathComponent() : null;
     m_no_message = false;
     
   }
@@ -1343,7 +1344,7 @@ public class GenericNodeControl<T> implements TreeModel
     List<IGenericNode> child_list = GetChildList(parent);
     if (child_list.contains(lastnode))
     {
-      node_list.add(lastnode);
+      node_list.add(child_list.get(child_list.indexOf(lastnode)));
       node_list.add(parent);
       return true;
     }
