@@ -26,9 +26,9 @@ public class HilfeButtonControl extends ButtonControl
 		button.putClientProperty( "JButton.buttonType" , "help" );
 		
 		m_swing_hilfe.SetHilfeParam( titel , description , target , this );
-		// Only this constructor hides the button again after the action showed it; the HelpAction
-		// variant leaves it shown.
-		button.setVisible( false );
+		// Like the HelpAction variant, this constructor leaves the button shown so the help can
+		// be opened.
+		button.setVisible( true );
 	}
 
 	// -----------------------------------------------------------------------------------------------

@@ -57,6 +57,17 @@ class SwingHilfeTest
     }
 
     /**
+     * The help button built from title, description and topic is shown, so the help can be opened.
+     */
+    @Test
+    void HilfeButtonMitThemaIstSichtbar() throws Exception
+    {
+        JButton button = OnEdt(() -> new JButton("?"));
+        OnEdt(() -> new HilfeButtonControl(button, "Hilfe", "Hilfe zur neuen Akte", SwingHilfe.AKTE_NEU));
+        assertTrue(button.isVisible());
+    }
+
+    /**
      * helpset.hs maps every topic the code names; an unknown topic opens no window.
      */
     @Test
