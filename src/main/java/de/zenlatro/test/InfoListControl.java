@@ -177,7 +177,7 @@ public class InfoListControl extends ListControl<IObjectInfo>
 		if (object != null && IsDevider(object))
 		{
 			// dividers cannot be selected, move on in the direction of the last selection
-			int current_index = m_list_model.indexOf(object);
+			int current_index = m_list.getSelectedIndex();
 			if (m_last_index > current_index)
 				current_index--;
 			else

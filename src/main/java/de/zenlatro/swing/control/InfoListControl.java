@@ -257,7 +257,7 @@ public class InfoListControl extends ListControl<IObjectInfo>
 		
 		if ( ( null != object ) && IsDevider( object ) )
 		{
-			int current_index = m_list_model.indexOf( object ); 
+			int current_index = m_list.getSelectedIndex(); 
 			
 			// A divider is skipped in the direction of travel: from row 2 onto a divider at 3
 			// selects 4; from row 4 onto it selects 2.

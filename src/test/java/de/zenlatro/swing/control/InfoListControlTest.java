@@ -80,4 +80,24 @@ class InfoListControlTest
         assertEquals(1, list.getSelectedIndex());
         assertEquals("", ListText(list, 2));
     }
+
+    @Test
+    void ZweiterTrennerWirdAnSeinerStelleUebersprungen()
+    {
+        Network.SetClientManager(m_manager);
+        List<IObjectInfo> info_list = new ArrayList<>();
+        for (String id : new String[] { "infolist-1", "infolist-2", "infolist-3", "infolist-4", "infolist-5" })
+        {
+            info_list.add(m_manager.GetObjectInfoFromZenlatroUID(Akte(m_manager, id, id)));
+        }
+        info_list.add(2, InfoListControl.GetDivider());
+        info_list.add(5, InfoListControl.GetDivider());
+        JList list = new JList();
+        InfoListControl control = new InfoListControl(list).SetNoPrefetch();
+        control.SetObjectList(info_list);
+
+        list.setSelectedIndex(4);
+        list.setSelectedIndex(5);
+        assertEquals(6, list.getSelectedIndex());
+    }
 }
