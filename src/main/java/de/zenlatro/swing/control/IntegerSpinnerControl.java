@@ -92,7 +92,7 @@ public class IntegerSpinnerControl
 		m_minrange = min_range;
 		m_maxrange = max_range;
 		
-		m_model.setValue( m_model.getValue() );
+		m_model.setValue( Math.max( min_range , Math.min( max_range , m_model.getNumber().intValue() ) ) );
 	
 		m_no_message = false;
 	}	
