@@ -193,6 +193,9 @@ public class LazyTableControl extends AbstractLazyTableModel<ZenlatroUID> {
     protected String GetObjectDisplayName(ZenlatroUID selected_object) {
         // Hole das Info des selektierten Objekts
         IObjectInfo info = GetObjectInfo(GetSelectedObject());
+        if (info == null) {
+            return "- - -";
+        }
         // Frage Text dieses Objekts ab
         String object_name = info.GetItemText(m_display_text_flag);
         // Names longer than 40 characters are cut to 40 and get "... " appended. For example, a
