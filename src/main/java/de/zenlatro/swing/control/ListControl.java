@@ -831,6 +831,8 @@ public class ListControl<T> implements ListSelectionListener, MouseListener, Key
 
         if(m_list_model.contains(m_selected_item)) {
             SelectIntern(m_selected_item, true);
+        } else {
+            m_selected_item = null;
         }
     }
     protected void EmitSelectionChanged()

@@ -158,6 +158,22 @@ public class ListControlTest
         });
     }
 
+    /** A new list without the selected item reports that nothing is selected any more. */
+    @Test
+    void NeueListeOhneAuswahlMeldetAbwahl() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JList<String> list = new JList<>();
+            TextListControl control = new TextListControl(list);
+            control.SetObjectList(List.of("Eins", "Zwei"));
+            control.ConnectSelectionChanged(this, "OnSelect", Object.class);
+            list.setSelectedIndex(1);
+            control.SetObjectList(List.of("Eins", "Drei"));
+            assertEquals(List.of("select Zwei", "select null"), m_signale);
+        });
+    }
+
     /** An enabled item keeps one colour, selected or not; a disabled one is drawn apart. */
     @Test
     void GesperrterEintragAndersAlsFreie() throws Exception
