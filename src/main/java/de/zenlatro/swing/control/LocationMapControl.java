@@ -117,7 +117,11 @@ public class LocationMapControl extends ComponentControl<MapLabel> {
 	private void StartSearch(String address_string) {
 		new LocationMapHelper()
 				.SetAddress(address_string)
-				.ConnectFinishedSwing(locationParam -> SetMapImage(locationParam))
+				.ConnectFinishedSwing(locationParam -> {
+					if (address_string.equals(m_address)) {
+						SetMapImage(locationParam);
+					}
+				})
 				.Start();
 	}
 
@@ -126,10 +130,7 @@ public class LocationMapControl extends ComponentControl<MapLabel> {
 	 * address.
 	 */
 	public void StartSearch() {
-		new LocationMapHelper()
-				.SetAddress(m_address)
-				.ConnectFinishedSwing(locationParam -> SetMapImage(locationParam))
-				.Start();
+		StartSearch(m_address);
 	}
 
 	public String GetAddressString() {
