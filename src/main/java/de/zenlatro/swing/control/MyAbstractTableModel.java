@@ -1025,7 +1025,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
         m_no_message = true;
         m_select_veto = true;
         m_table.clearSelection();
-        m_last_selected_item = null;
+        m_selected_item = null;
         m_select_veto = false;
         m_no_message = old_message;
     }
@@ -2594,7 +2594,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
         if (viewport != null)
         {
             Point p = viewport.getViewPosition();
-            rowIndex = m_table.rowAtPoint(p);
+            rowIndex = RowIndexToModelIndex(m_table.rowAtPoint(p));
         }
 
         return GetObjectAt(rowIndex);

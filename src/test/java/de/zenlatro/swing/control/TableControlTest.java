@@ -202,6 +202,23 @@ public class TableControlTest
         });
     }
 
+    /** Clearing the selection reports a deselect, not a select. */
+    @Test
+    void AuswahlLoeschenMeldetAbwahl() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = new JTable();
+            TableControl control = ZeigeTabelle(table);
+            control.SelectObject(control.GetObjectAt(0));
+            List<String> signale = new ArrayList<>();
+            control.m_signal_select.Connect(() -> signale.add("select"));
+            control.m_signal_deselect.Connect(() -> signale.add("deselect"));
+            control.ClearSelection();
+            assertEquals(List.of("deselect"), signale);
+        });
+    }
+
     /**
      * Sorted by name, the neighbours follow the view order, and a right click in multi-select mode
      * selects only the clicked row.
