@@ -302,7 +302,7 @@ public class PopmenuControl
 
    public void ClearSubmenu(JMenu submenu)
    {
-      Component [] component_array=submenu.getComponents();
+      Component [] component_array=submenu.getMenuComponents();
       for (int com_index=0;com_index<component_array.length;com_index++)
       {
          if  (component_array[com_index] instanceof JMenu)
