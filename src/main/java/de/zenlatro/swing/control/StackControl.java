@@ -91,6 +91,7 @@ public class StackControl {
                 ShowPage(m_current_component);
             }
         }
+        m_stack_list.remove(component);
     }
 
     public void ShowPage(JComponent page) {
