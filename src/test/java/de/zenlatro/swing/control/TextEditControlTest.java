@@ -69,6 +69,22 @@ public class TextEditControlTest
     }
 
     @Test
+    void EveryDebounceConsumerGetsTheTypedText() throws Exception
+    {
+        JTextField feld = new JTextField();
+        List<String> erster = new ArrayList<>();
+        List<String> zweiter = new ArrayList<>();
+        OnEdt(() ->
+        {
+            TextEditControl control = new TextEditControl(feld);
+            control.ConnectDebounce(text -> erster.add(text), 50);
+            control.ConnectDebounce(text -> zweiter.add(text), 50);
+            Type(feld, "Meier");
+        });
+        assertTrue(WaitFor(() -> erster.equals(List.of("Meier")) && zweiter.equals(List.of("Meier"))));
+    }
+
+    @Test
     void AutocompleteCompletesTheTypedWord() throws Exception
     {
         JTextField feld = new JTextField();
