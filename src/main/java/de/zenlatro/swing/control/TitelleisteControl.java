@@ -705,9 +705,10 @@ public class TitelleisteControl extends JPanel
 		MyCalendar heuteplus30 = new MyCalendar(heute);
 		heuteplus30.AddDays(INT_TITEL_TAGE);
 
-		// For an abgelegt Akte, only a repaint happens. The day slots keep their entries, but the
-		// timeline is not painted in that state.
+		// For an abgelegt Akte, the day slots are emptied and a repaint happens. The timeline is
+		// not painted in that state.
 		if (AkteDTOHelper.IsAbgelegt(GetAkteDTO())) {
+			ClearAll();
 			repaint();
 			return;
 		}
