@@ -705,7 +705,6 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 					m_check_box.setSelected(data_value.IsChecked());
 					m_check_box.setText(data_value.GetDataAnzeigeText());
 					m_check_box.setBackground(table.getBackground());
-					m_check_box.requestFocus(hasFocus);
 					m_check_box.SetFocus(hasFocus);
 					m_check_box.SetLine(row);
 					component = m_check_box;
