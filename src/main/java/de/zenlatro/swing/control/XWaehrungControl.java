@@ -84,7 +84,7 @@ public class XWaehrungControl extends XBasicComboControl<Long> {
     if (input == null || input.isEmpty())
       return 0;
 
-    Long betrag = StringToValue(input);
+    Long betrag = TextToBetrag(input);
     return CheckRange(betrag);
   }
 

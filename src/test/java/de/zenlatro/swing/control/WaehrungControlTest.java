@@ -167,4 +167,16 @@ public class WaehrungControlTest
         betrag = Edt(() -> { editor.setText("2.000"); return control.GetBetrag(); });
         assertEquals(100000L, betrag);
     }
+
+    @Test
+    void BadInputKeepsAmount() throws Exception
+    {
+        JPopTextField feld = Edt(JPopTextField::new);
+        XWaehrungControl control = Edt(() -> new XWaehrungControl(feld));
+
+        Edt(() -> { Eingabe(feld, "12"); return null; });
+        Edt(() -> { Eingabe(feld, "abc"); return null; });
+        assertEquals(1200L, control.GetBetrag());
+        assertEquals("12,00 €", feld.getText());
+    }
 }
