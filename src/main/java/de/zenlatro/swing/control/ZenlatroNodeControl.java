@@ -408,8 +408,7 @@ public class ZenlatroNodeControl implements TreeModel
 				if (IsKategorie(zenlatro_node))
 				{
 					// Hier fuer ZenlatroKategorieItems
-					ZenlatroKategorieItem kategorie = (ZenlatroKategorieItem)zenlatro_node;
-					comp = GetKategorieRenderer(kategorie, selected, open, leaf);
+					comp = GetKategorieRenderer(zenlatro_node, selected, open, leaf);
 				}
 				else
 				{
@@ -464,7 +463,7 @@ public class ZenlatroNodeControl implements TreeModel
 			return m_node_renderer;
 		}
 		
-		private JComponent GetKategorieRenderer(ZenlatroKategorieItem zenlatro_node, boolean selected, boolean open, boolean leaf)
+		private JComponent GetKategorieRenderer(IAdvoluxNode zenlatro_node, boolean selected, boolean open, boolean leaf)
 		{
 			m_kategorie_renderer.setText(zenlatro_node.GetItemText(m_text_flag, 0));
 			m_kategorie_renderer.setIcon(zenlatro_node.GetItemIcon(0, 0));
@@ -1047,7 +1046,8 @@ public class ZenlatroNodeControl implements TreeModel
 
 	public void CollapseAll()
 	{
-		m_tree.collapsePath(m_tree.getPathForRow(0));
+		for (int i = m_tree.getRowCount() - 1; i >= 0; i--)
+			m_tree.collapseRow(i);
 	}
 
 	/**

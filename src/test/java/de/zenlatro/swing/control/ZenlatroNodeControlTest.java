@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.Icon;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Timeout;
 import de.zenlatro.jpa.network.Network;
 import de.zenlatro.jpa.network.stub.MemoryClientManager;
 import persistent.IObjectInfo;
+import persistent.hilfsklassen.IAdvoluxNode;
 
 class ZenlatroNodeControlTest
 {
@@ -74,5 +76,39 @@ class ZenlatroNodeControlTest
         ZenlatroNodeControl.ZenlatroKategorieItem kategorie = control.AddKategorie("Meine Akten");
         control.SetAlternate(true);
         assertTrue(((JComponent) tree.getCellRenderer().getTreeCellRendererComponent(tree, kategorie, false, false, true, 0, false)).isOpaque());
+    }
+
+    @Test
+    void CollapseAllSchliesstJedeKategorie()
+    {
+        JTree tree = new JTree();
+        ZenlatroNodeControl control = new ZenlatroNodeControl(tree);
+        control.AddKategorie("Meine Akten").AddZenlatroNode(new ZenlatroNodeControl.ZenlatroKategorieItem("Alt", 0));
+        control.AddKategorie("Fremde Akten").AddZenlatroNode(new ZenlatroNodeControl.ZenlatroKategorieItem("Neu", 0));
+        control.FireTreeStructureChanged();
+        control.ExpandAll();
+        assertEquals(4, tree.getRowCount());
+
+        control.CollapseAll();
+        assertEquals(2, tree.getRowCount());
+    }
+
+    @Test
+    void KnotenMitKategorieTextWirdAlsKategorieGezeichnet()
+    {
+        JTree tree = new JTree();
+        new ZenlatroNodeControl(tree);
+        ZenlatroNodeControl.ZenlatroKategorieItem kategorie = new ZenlatroNodeControl.ZenlatroKategorieItem("JA", 0);
+        IAdvoluxNode knoten = new IAdvoluxNode()
+        {
+            public int GetChildCount(int kontext) { return 0; }
+            public IAdvoluxNode GetChildItem(int index, int kontext) { return null; }
+            public int IndexOf(IAdvoluxNode child, int kontext) { return -1; }
+            public String GetItemText(int textflag, int kontext) { return "JA"; }
+            public Icon GetItemIcon(int iconflag, int kontext) { return null; }
+            public Object GetContent() { return this; }
+        };
+        assertEquals(tree.getCellRenderer().getTreeCellRendererComponent(tree, kategorie, false, false, true, 0, false),
+                tree.getCellRenderer().getTreeCellRendererComponent(tree, knoten, false, false, true, 0, false));
     }
 }
