@@ -1,6 +1,7 @@
 package de.zenlatro.swing.helper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -294,6 +295,7 @@ public class AutocompleteComboBox {
 		m_dataList.add("");
 		if (values != null) {
 			m_dataList.addAll(values);
+			Collections.sort(m_dataList, String.CASE_INSENSITIVE_ORDER);
 		}
 	}
 }
