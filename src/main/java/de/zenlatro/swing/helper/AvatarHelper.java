@@ -105,7 +105,7 @@ public class AvatarHelper {
 
 	private static BufferedImage GetImageAvatar(IObjectInfo hauptbearbeiter, int size) {
 		// The size is scaled after the cache key was built from the unscaled size.
-		size = SwingSizeHelper.GetScaleInt(size);
+		int scaled_size = SwingSizeHelper.GetScaleInt(size);
 		File avatar_file = null;
 		try {
 			AvatarProps avatar_props = GetAvatarProps(hauptbearbeiter);
@@ -118,7 +118,7 @@ public class AvatarHelper {
 				// that case to the fallback in catch.
 				throw new IOException("Avatar File ist leer");
 			}
-			return CreateCircularAvatar(avatar_image, size, avatar_props, FEATHER_PX);
+			return CreateCircularAvatar(avatar_image, scaled_size, avatar_props, FEATHER_PX);
 		} catch (Exception e) {
 			return GetSimpleAvatar(hauptbearbeiter, size);
 		} finally {
