@@ -458,13 +458,13 @@ public class SwingFileHelper
 			if (file != null)
 			{
 				// With filter "*.csv" the suffix is ".csv", so "/tmp/bericht" becomes
-				// "/tmp/bericht.csv". Other filters give "", so nothing is added. endsWith is
-				// case-sensitive.
+				// "/tmp/bericht.csv". Other filters give "", so nothing is added. The comparison
+				// ignores case.
 				String suffix = GetSuffix(filefilter);
 
 				String selected_name = file.getAbsolutePath();
 
-				if (!selected_name.endsWith(suffix))
+				if (!selected_name.toLowerCase().endsWith(suffix.toLowerCase()))
 				{
 					selected_name += suffix;
 				}
