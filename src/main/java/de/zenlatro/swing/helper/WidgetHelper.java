@@ -381,7 +381,7 @@ public class WidgetHelper {
     public static Window GetParentWindow(Dialog dialog) {
     	if(dialog == null)
     		return m_main_frame;
-    	return WindowUtils.findWindow(dialog);
+    	return dialog.getOwner();
     }
     
     public static void SetChildrenEnabled(Container container, boolean enabled) {
