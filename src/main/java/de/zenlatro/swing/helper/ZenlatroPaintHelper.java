@@ -372,7 +372,7 @@ public class ZenlatroPaintHelper {
 		
     	// Otherwise the whole image is stretched over dest_rect without slicing, as in the else
     	// branch.
-    	if( (insets.top + insets.bottom + 1 <= width ) && (insets.left + insets.right + 1 <= height) && ((insets.top + insets.bottom + 1 <= image.getHeight()) && (insets.left + insets.right + 1 <= image.getWidth()))) {
+    	if( (insets.top + insets.bottom + 1 <= height ) && (insets.left + insets.right + 1 <= width) && ((insets.top + insets.bottom + 1 <= image.getHeight()) && (insets.left + insets.right + 1 <= image.getWidth()))) {
     		if(insets.top == 0 && insets.bottom == 0 && insets.left == 0 && insets.right == 0) {
     			g2d.drawImage(image, x, y, width + x, height + y, 0, 0, image.getWidth(), image.getHeight(), null);
     			return;
