@@ -46,9 +46,9 @@ public class PositionLayout implements LayoutManager {
      */
 	@Override
 	public Dimension preferredLayoutSize(Container parent) {
-		// The size is the largest stored width and the largest stored height among visible
-		// components, taken separately. Offsets and insets are not added. For example, rectangles
-		// of 100x20 and 40x60 give 100x60.
+		// The size is the largest right edge and the largest bottom edge of the stored rectangles
+		// among visible components, taken separately, plus the container insets. For example,
+		// rectangles of 100x20 and 40x60, both at (0,0) with no insets, give 100x60.
 		Dimension dim = new Dimension(0, 0);
         int nComps = parent.getComponentCount();
 
@@ -61,14 +61,17 @@ public class PositionLayout implements LayoutManager {
             	Rectangle current_rect=this.GetComponentRect(c);  
                 c.getPreferredSize(); 
                 
-                dim.height = Math.max(current_rect.height, dim.height);
+                dim.height = Math.max(current_rect.y + current_rect.height, dim.height);
                
             	
-            	dim.width = Math.max(current_rect.width, dim.width);
+            	dim.width = Math.max(current_rect.x + current_rect.width, dim.width);
             	
             }
         }
 
+        Insets insets = parent.getInsets();
+        dim.width += insets.left + insets.right;
+        dim.height += insets.top + insets.bottom;
         return dim;
 	}
 
@@ -92,8 +95,8 @@ public class PositionLayout implements LayoutManager {
      */
 	@Override
 	public Dimension minimumLayoutSize(Container parent) {
-		// This repeats the preferredLayoutSize computation, so the minimum and preferred sizes are
-		// always equal.
+		// This takes the largest stored width and height without offsets or insets, so the minimum
+		// size may be smaller than the preferred size.
 		Dimension dim = new Dimension(0, 0);
         int nComps = parent.getComponentCount();
 
