@@ -514,11 +514,14 @@ public class TimeLineController
 		
 		AddObject(frist_ablauf, frist_bezeichnung, notfrist, frist_dto.m_zenlatro_uid, m_color_status.frist_color, frist_dto.m_icon, link_list);	
 		AddEintrag(frist_anlage, "Frist eingetragen", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
-		// Start and both pre-deadlines are always added; the done entry needs
+		// Start and both pre-deadlines are added only when valid; the done entry needs
 		// FristDTOHelper.IsErledigtMitDate.
-		AddEintrag(frist_beginn, "Fristbeginn", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
-		AddEintrag(vorfrist_eins, "1. Vorfrist", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
-		AddEintrag(vorfrist_zwei, "2. Vorfrist", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
+		if (frist_beginn.IsValid())
+			AddEintrag(frist_beginn, "Fristbeginn", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
+		if (vorfrist_eins.IsValid())
+			AddEintrag(vorfrist_eins, "1. Vorfrist", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
+		if (vorfrist_zwei.IsValid())
+			AddEintrag(vorfrist_zwei, "2. Vorfrist", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
 		AddEintrag(frist_ablauf, "Fristablauf", frist_dto.m_zenlatro_uid, m_color_status.frist_color);	
 		if (FristDTOHelper.IsErledigtMitDate(frist_dto))
 		{

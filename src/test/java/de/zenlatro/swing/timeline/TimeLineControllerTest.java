@@ -180,6 +180,18 @@ class TimeLineControllerTest
     }
 
     @Test
+    void FristOhneVorfristenLegtKeineZeileOhneDatumAn() throws Exception
+    {
+        m_frist.m_fristBeginn = null;
+        m_frist.m_vorfrist1 = null;
+        m_frist.m_vorfrist2 = null;
+        Zeigen(m_frist);
+
+        // Rows for the creation (-10) and the expiry (+10) only.
+        assertEquals(2, Edt(() -> m_time_line.fm_TimeLine.m_timeline_list.size()));
+    }
+
+    @Test
     void FilterBehaeltNurPassendeObjekte() throws Exception
     {
         Zeigen(m_termin, m_doc, m_frist, m_wv, m_vermerk);
