@@ -103,7 +103,7 @@ public class PixmapCache
       catch(Exception e)
       {
          System.out.println(String.format("PixmapCache.GetImage: %s nicht gefunden", name));
-         return new BufferedImage(null, null, false, null);
+         return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 
       }
    }
@@ -125,7 +125,7 @@ public class PixmapCache
       catch(Exception e)
       {
          System.out.println(String.format("PixmapCache.GetImage: %s nicht gefunden", name));
-         return new BufferedImage(null, null, false, null);
+         return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 
       }
    }
@@ -146,7 +146,7 @@ public class PixmapCache
       catch(Exception e)
       {
          System.out.println(String.format("PixmapCache.GetImage: %s nicht gefunden", name));
-         return new BufferedImage(null, null, false, null);
+         return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
       }
    }
 }
