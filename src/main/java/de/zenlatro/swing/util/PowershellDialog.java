@@ -311,6 +311,7 @@ public class PowershellDialog extends LoggingDialog {
 			// super.Cancel comes first so IsCanceled() is already true when the destroyed process
 			// closes the stream and the read loop wakes up.
 			super.Cancel();
+			PowershellDialog.this.m_canceled = true;
 			DestroyCancel();
 			PowershellDialog.this.SetCanceled();
 		}
@@ -691,7 +692,7 @@ public class PowershellDialog extends LoggingDialog {
 			fm_cancelButton.setText("Schließen");
 			AddLine("");
 			AddLine("Der Vorgang ist beendet, bitte schließen Sie das Fenster.");
-			if (m_autoclose) {
+			if (m_autoclose && !m_canceled) {
 				CloseDialog();
 			}
 		});
@@ -802,8 +803,8 @@ public class PowershellDialog extends LoggingDialog {
 		// The wrapper opens a separate visible PowerShell window via Start-Process, and -NoExit
 		// keeps it open after the script ends. The returned builder's process only launches that
 		// window, so waiting on it does not wait for the script.
-		String call =  "Start-Process powershell.exe -ArgumentList '-NoExit','-ExecutionPolicy','Bypass','-File','"
-			+ scriptFile.toAbsolutePath().toString().replace("\\", "\\\\") + "'";
+		String call =  "Start-Process powershell.exe -ArgumentList '-NoExit','-ExecutionPolicy','Bypass','-File','\""
+			+ scriptFile.toAbsolutePath().toString().replace("\\", "\\\\") + "\"'";
 		Files.writeString(wrapperScript, 
 				call, 
 				Charset.forName("windows-1252"));
