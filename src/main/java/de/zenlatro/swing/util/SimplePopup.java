@@ -132,9 +132,7 @@ public class SimplePopup extends Popup implements PopupMenuListener {
 
 	public static void SetSize(Dimension pref_size) {
 		if (m_current_popup != null) {
-			Window w = SwingUtilities.getWindowAncestor(m_current_popup.m_popupWindow);
-			w.setSize(pref_size);
-			w.validate();
+			m_current_popup.m_popupWindow.setPopupSize(pref_size);
 		}
 	}
 
