@@ -224,14 +224,14 @@ public class SudoDialog extends LoggingDialog
 
 								// Stops reading so the process can be killed and the password
 								// asked again.
-								if (isSudoRetryPrompt(line.toLowerCase()))
+								if (m_sudo_pw != null && !m_sudo_pw.isBlank() && isSudoRetryPrompt(line.toLowerCase()))
 								{
 									wrongPasswordDetected = true;
 									break;
 								}
 
 								// Writes the chosen option plus CRLF. "Abbruch" cancels the whole
-								// run, and finally still calls SetFinished.
+								// run, which then ends as canceled, not finished.
 								QuestionParam qp = isInteractivePrompt(line);
 								if (qp != null)
 								{
@@ -320,12 +320,15 @@ public class SudoDialog extends LoggingDialog
 				}
 			} catch (Exception e)
 			{
-				// Any exception ends the remaining list. finally always marks the dialog finished.
+				// Any exception ends the remaining list. finally marks the dialog finished unless it was canceled.
 				LogHelper.Error(e);
 				AddLine("Exception: " + e.getMessage());
 			} finally
 			{
-				SetFinished();
+				if (!IsCanceled())
+				{
+					SetFinished();
+				}
 			}
 		}
 

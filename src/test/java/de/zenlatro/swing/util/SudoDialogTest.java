@@ -102,7 +102,7 @@ class SudoDialogTest
         falsch.setDaemon(true);
         falsch.start();
 
-        String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
+        String log = FensterTreiber.Log(m_dialog, "Vorgang abgebrochen, bitte schließen Sie das Fenster.");
         falsch.interrupt();
         falsch.join();
         assertEquals(3, log.lines().filter(z -> z.endsWith("Sorry, try again.")).count(), log);
@@ -121,6 +121,16 @@ class SudoDialogTest
         String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
         assertTrue(log.contains("Antwort=J"), log);
         assertTrue(log.contains("Befehl beendet mit Code: 0"), log);
+    }
+
+    @Test
+    @Timeout(60)
+    void OhneSudoIstSorryNurAusgabe() throws Exception
+    {
+        Starte(new SudoDialog("Ausgabe", List.of("sh", "-c", "echo 'Sorry, nichts zu tun'; echo weiter")));
+
+        String log = FensterTreiber.Log(m_dialog, "Der Vorgang ist beendet");
+        assertTrue(log.contains("Sorry, nichts zu tun\nweiter\nBefehl beendet mit Code: 0\n"), log);
     }
 
     @Test
