@@ -142,7 +142,7 @@ public class Signal1<T>
                 {
                     OnTimer(param);
                 }
-            }, m_first_delay, m_repeat_delay);
+            }, m_first_delay, m_repeat_delay > 0 ? m_repeat_delay : m_first_delay);
         }
     }
 
