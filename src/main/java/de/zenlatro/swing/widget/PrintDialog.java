@@ -68,6 +68,7 @@ import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -256,6 +257,9 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 	public static boolean PrintURL(URL url, PrintViewParam param) {
 		PrintDialog dialog = new PrintDialog(param);
 		try {
+			Scanner scanner = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A");
+			dialog.SetHtmlText(scanner.hasNext() ? scanner.next() : "");
+			scanner.close();
 			return dialog.Exec() == SwingMyWizard.ReturnCode.ok;
 		} catch (Exception e) {
 			SwingMessageDialog.Error(e);
@@ -477,11 +481,11 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 	private void SetScreenScaleFaktor(int scale_factor) {
 
 		// The font is only ever stepped relative to the previous zoom, one incrementFontSize or
-		// decrementFontSize per 10 percent. Both values get 30 added, and the new one is cut to
+		// decrementFontSize per 10 percent. Both values get 30 added, and both are cut to
 		// tens by integer division, so 157 becomes 150. For example, a stored 100 and a slider
 		// value of 120 give 130 and 150, so the font is stepped up twice. The raw slider value is
 		// what gets stored, not the rounded one.
-		int scale_faktor = m_print_style.GetScreenZoom()+30;
+		int scale_faktor = Math.round((m_print_style.GetScreenZoom()+30)/10)*10;
 		m_print_style.SetScreenZoom(scale_factor);
 		
 		scale_factor += 30;
