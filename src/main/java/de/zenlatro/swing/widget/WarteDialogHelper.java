@@ -32,6 +32,8 @@ public class WarteDialogHelper
 	{
 		synchronized (syncHelper)
 		{
+			if (dialog != null)
+				return;
 			dialog = new WarteDialog();
 			dialog.SetText(text);
 			dialog.SetFrameTitel(frame_titel);

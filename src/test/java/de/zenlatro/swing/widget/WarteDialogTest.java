@@ -77,4 +77,20 @@ class WarteDialogTest
         Thread.sleep(500);
         assertFalse(IsShowing(WarteDialog.class));
     }
+
+    /**
+     * A second start before the dialog got built opens no second one, so one close ends the wait.
+     */
+    @Test
+    void WarteDialogHelperSchliesstNachDoppeltemStart() throws Exception
+    {
+        OnEdt(() -> {
+            WarteDialogHelper.Start("Import", "Bitte warten");
+            WarteDialogHelper.Start("Import", "Bitte warten");
+            WarteDialogHelper.Close();
+            return null;
+        });
+        Thread.sleep(500);
+        assertFalse(IsShowing(WarteDialog.class));
+    }
 }
