@@ -140,7 +140,7 @@ public class SwingDialogHelper
 			{
 				// Hidden dialogs on top are popped until a showing one is found; if none is left,
 				// the result is null.
-				if (!dialog.GetWindow().isShowing())
+				if (dialog.GetWindow() == null || !dialog.GetWindow().isShowing())
 				{
 					SwingDialogHelper.m_modal_dialog_list.removeLast();
 					dialog = null;
@@ -211,7 +211,7 @@ public class SwingDialogHelper
 		// Returns null while the registered dialog is hidden, but keeps the field set.
 		if (m_zeit_auto_dialog != null)
 		{
-			if (!m_zeit_auto_dialog.GetWindow().isShowing())
+			if (m_zeit_auto_dialog.GetWindow() == null || !m_zeit_auto_dialog.GetWindow().isShowing())
 			{
 				return null;
 			}
@@ -249,7 +249,7 @@ public class SwingDialogHelper
 	
 	public static void RemoveTempParent(IDialogInterface dialog)
 	{
-		if (m_temp_parent == dialog)
+		if (m_temp_parent == dialog.GetWindow())
 			m_temp_parent = null;
 	}
 	/**
