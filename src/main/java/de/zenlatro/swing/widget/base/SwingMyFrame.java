@@ -201,7 +201,7 @@ public class SwingMyFrame extends Ui_MyFrameBase implements IDialogInterface
 				SetInvalidComponent(next_info);
 				SetInvalidRectangles(next_info.GetFrameScreenRect(), next_info.GetInvalidRectArray());
 			}
-			if (next_info.IsButtonText() == true)
+			if ((next_info.IsButtonText() == true) && (m_ok_button != null))
 				m_ok_button.setText(next_info.GetButtonText());
 		}
 	}

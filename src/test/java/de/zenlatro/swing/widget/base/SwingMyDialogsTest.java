@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import de.zenlatro.swing.widget.DialogDriver;
+import de.zenlatro.swing.widget.util.NextInfo;
 
 /**
  * Dialog, tab dialog and wizard built by a caller from validating TextXPages.
@@ -151,5 +152,33 @@ class SwingMyDialogsTest
         assertTrue(weiter.isEnabled());
         Click(weiter);
         assertEquals(SwingMyWizard.ReturnCode.ok, Get(code));
+    }
+
+    /**
+     * A page's button text in a frame without an OK button changes nothing and throws nothing.
+     */
+    @Test
+    void RahmenOhneOkKnopfPrueftSeiteMitKnopftext() throws Exception
+    {
+        SwingMyFrame rahmen = OnEdt(() -> new SwingMyFrame(true));
+        SwingMyPage seite = OnEdt(() -> new SwingMyPage()
+        {
+            @Override
+            public String GetTitel()
+            {
+                return "Kanzlei";
+            }
+
+            @Override
+            public void GetNextInfo(NextInfo next_info)
+            {
+                next_info.SetButtonText("Speichern");
+            }
+        });
+        OnEdt(() -> {
+            rahmen.AddPage(seite);
+            rahmen.OnPageChanged(seite);
+            return null;
+        });
     }
 }
