@@ -143,7 +143,7 @@ public abstract class SwingMyFramePage extends SwingMyPage implements IDialogInt
     if (m_ignore_customer_size) {
       return;
     }
-    if (AnsichtConfig.GetAnsichtConfig().IsVisibleFensterPos(GetTitel())) {
+    if (AnsichtConfig.GetAnsichtConfig().IsVisibleFensterPos(GetFrameTitel())) {
       AnsichtConfig.GetAnsichtConfig().ReadFensterPos(GetWindow(), GetFrameTitel());
     }
   }
@@ -350,7 +350,7 @@ public abstract class SwingMyFramePage extends SwingMyPage implements IDialogInt
 
   @Override
   public String GetTitel() {
-    // Always empty here, and OnPageActivate checks visibility with this value.
+    // Always empty here.
     return "";
   }
 
