@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -149,6 +150,21 @@ class PrintDialogTest
     }
 
     @Test
+    void UrlShowsItsPage() throws Exception
+    {
+        Path html = Files.writeString(m_dir.resolve("seite.html"),
+                "<html><head><title>R</title></head><body><p>Seite der Adresse</p></body></html>", StandardCharsets.UTF_8);
+        DialogDriver.Start(() -> PrintDialog.PrintURL(html.toUri().toURL()));
+        PrintDialog dialog = DialogDriver.WaitForWindow(PrintDialog.class);
+
+        File pdf = m_dir.resolve("seite.pdf").toFile();
+        dialog.SaveToPdf(null, pdf.getAbsolutePath());
+        String text = PdfText(Files.readAllBytes(pdf.toPath()));
+        assertTrue(text.contains("Seite der Adresse"), text);
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
     void SvgImageIsSavedIntoThePdf() throws Exception
     {
         Path svg = m_dir.resolve("logo.svg");
@@ -163,6 +179,24 @@ class PrintDialogTest
         for (int i = 1; i < reader.getXrefSize(); i++)
             image |= reader.getPdfObject(i) instanceof PRStream && PdfName.IMAGE.equals(((PRStream) reader.getPdfObject(i)).get(PdfName.SUBTYPE));
         assertTrue(image);
+        DialogDriver.Click(dialog.fm_SchliessenButton);
+    }
+
+    @Test
+    void SvgImageSizedByCssIsAsLargeAsBySizeAttributes() throws Exception
+    {
+        Path svg = m_dir.resolve("logo.svg");
+        Files.writeString(svg, "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"30\">"
+                + "<rect width=\"40\" height=\"30\" fill=\"red\"/></svg>");
+        PrintDialog dialog = OpenFile("<object type=\"image/svg+xml\" data=\"" + svg + "\" width=\"40\" height=\"30\"></object>"
+                + "<object type=\"image/svg+xml\" data=\"" + svg + "\" style=\"width: 40px; height: 30px\"></object>");
+        File pdf = m_dir.resolve("logo.pdf").toFile();
+        dialog.SaveToPdf(null, pdf.getAbsolutePath());
+
+        String inhalt = new String(new PdfReader(pdf.getAbsolutePath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        List<String> groessen = Pattern.compile("q (\\S+ 0 0 \\S+) ").matcher(inhalt).results().map(m -> m.group(1)).toList();
+        assertEquals(2, groessen.size(), inhalt);
+        assertEquals(groessen.get(0), groessen.get(1));
         DialogDriver.Click(dialog.fm_SchliessenButton);
     }
 

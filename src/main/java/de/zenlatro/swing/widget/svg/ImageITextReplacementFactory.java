@@ -83,10 +83,10 @@ public class ImageITextReplacementFactory extends
                         // CSS size overrides the document size, and the object's width and height
                         // attributes override both.
                         if (cssWidth > 0)
-                            width = cssWidth;
+                            width = cssWidth / c.getDotsPerPixel();
 
                         if (cssHeight > 0)
-                            height = cssHeight;
+                            height = cssHeight / c.getDotsPerPixel();
 
                         // check object attributes too
                         String val = e.getAttribute("width");
