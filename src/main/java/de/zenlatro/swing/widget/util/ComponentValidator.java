@@ -89,13 +89,17 @@ public class ComponentValidator extends JComponent
 	 */
 	private void repaintBadge( final JComponent field )
 	{
-		if( !field.isVisible() )
+		if( !field.isShowing() )
 			return;
 
-		Point p = field.getLocationOnScreen();
+		JComponent target = field;
+		if( target.getParent() instanceof JViewport )
+			target = (JComponent) target.getParent().getParent();
+
+		Point p = target.getLocationOnScreen();
 		SwingUtilities.convertPointFromScreen( p, this );
 		final int x = COMPONENT_X_OFF + p.x - WARNING_COMPONENT_ICON.getWidth() / 2;
-		final int y = COMPONENT_Y_OFF + (int) (p.y + field.getHeight() - WARNING_COMPONENT_ICON.getHeight() / 1.5);
+		final int y = COMPONENT_Y_OFF + (p.y + target.getHeight() / 2 - WARNING_COMPONENT_ICON.getHeight() / 2);
 		repaint( x, y, WARNING_COMPONENT_ICON.getWidth(), WARNING_COMPONENT_ICON.getHeight() );
 	}
 
@@ -232,7 +236,9 @@ public class ComponentValidator extends JComponent
 				
 				// Icons within 5 px of the frame bottom or below it request the down arrow. Icons
 				// above the frame top request the up arrow.
-				if( y > p.y + m_frameRectangle.height - 5 )
+				if( m_frameRectangle == null )
+					center = true;
+				else if( y > p.y + m_frameRectangle.height - 5 )
 					down = true;
 				else if( y < p.y )
 				{
