@@ -247,7 +247,7 @@ public abstract class AbstractImagePainter<T> implements ZenlatroPainter<T> {
 		Rectangle clip = g2d.getClipBounds();
 		int xdiff = (int) (round / 2f + 2);
 		int ydiff = (int) (height / 2f);
-		g2d.clipRect((int) x + xdiff, (int) y, (int) width, (int) height + ydiff);
+		g2d.clipRect((int) x + xdiff, (int) y, (int) width, ydiff);
 		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - xdiff, y, width + xdiff, height, round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
