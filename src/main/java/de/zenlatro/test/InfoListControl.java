@@ -100,7 +100,7 @@ public class InfoListControl extends ListControl<IObjectInfo>
 			if (IsDevider(info))
 			{
 				JLabel separator = new JLabel();
-				separator.setPreferredSize(new Dimension(render_label.getWidth(), 22));
+				separator.setPreferredSize(new Dimension(render_label.getWidth(), m_divider_height));
 				return separator;
 			}
 			render_label.setText(info.GetItemText(m_text_flag));
