@@ -51,6 +51,7 @@ public class DoubleSpinnerControl {
 		m_maxrange = max_range;
 		m_model.setMinimum(m_minrange);
 		m_model.setMaximum(m_maxrange);
+		m_model.setValue(GetCurrentValue());
 	}
 
 	public double GetCurrentValue() {
