@@ -1,6 +1,6 @@
 package de.zenlatro.richclient.painter;
 
-import com.jtechdev.widgets.WindowUtils;
+import com.explodingpixels.widgets.WindowUtils;
 
 import de.zenlatro.nimbus.ZenlatroPainter;
 import de.zenlatro.swing.helper.GeneralUiHelper;
