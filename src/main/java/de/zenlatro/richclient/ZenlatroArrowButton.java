@@ -126,8 +126,7 @@ class ZenlatroArrowButton extends JButton implements SwingConstants, UIResource
 		{
 			// Used only when no preferred size is set on the button. The constructor sets one, so
 			// that size wins.
-			Dimension dim = new Dimension( 16, 16 );
-			return dim;
+			return new Dimension( 16, 16 );
 		}
 	}
 

@@ -109,7 +109,7 @@ ZenlatroPainter<T> {
 		// shifted 7 left, so its left corners fall outside the clip.
 		int diff = (int)(round /2.0f+2);
 		g2d.clipRect((int) x + diff, (int) y, (int) width, (int) height + 2);
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - diff, y, (float)width+(float)diff, height, round, round);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - diff, y, width+(float)diff, height, round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
 		// After the clip is restored, this strip from x to (int)x+diff squares off the left edge,
@@ -124,10 +124,10 @@ ZenlatroPainter<T> {
 		// Same scheme vertically: clip below y+diff and shift the shape up, then fill the top
 		// strip so only the bottom corners are round.
 		g2d.clipRect((int) x, (int) y + diff, (int) (width + 2.0f), (int) height);
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y - diff, (float)width, (float)height + (float)diff, round, round);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y - diff, width, height + (float)diff, round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
-		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, y, (float)width, (float) ((int)y+diff)-y);
+		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, y, width, (float) ((int)y+diff)-y);
 		g2d.fill(rect_rect);
   }
  
@@ -138,10 +138,10 @@ ZenlatroPainter<T> {
 		// up rounded.
 		int ydiff = (int)(height /2.0f);
 		g2d.clipRect((int) x + xdiff, (int) y + ydiff, (int) width, (int) height + 2-ydiff);
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - xdiff, y, (float)width + (float)xdiff, (float)height , round, round);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x - xdiff, y, width + (float)xdiff, height , round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
-		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, y + ydiff, (float) ((int)x+xdiff)-x, (float)height-ydiff);
+		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, y + ydiff, (float) ((int)x+xdiff)-x, height-ydiff);
 		g2d.fill(rect_rect);
   }
  
@@ -163,13 +163,13 @@ ZenlatroPainter<T> {
 		int clip_x;
 		// Java evaluates left to right, so clip_x is assigned (int)x before it is subtracted.
 		// Example: x=2, width=40, diff=7 gives a clip from 2 to 35.
-		g2d.clipRect((int) x, (int) y, (int)((int)(x+width)-(clip_x=(int) x)-diff), (int) height + 2);
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, (float)width+(float)diff, height, round, round);
+		g2d.clipRect((int) x, (int) y, (int)(x+width)-(clip_x=(int) x)-diff, (int) height + 2);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, width+(float)diff, height, round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
 		// clip_x is read before it is reassigned, so the start is (int)(x+width)-diff. In the
 		// example the strip runs from 35 to 42.
-		Rectangle2D.Float rect_rect = new Rectangle2D.Float((float)(clip_x+(int)(x+width)-(clip_x=(int) x)-diff), y, (float)((x + width )-(int)(clip_x+(int)(x+width)-(clip_x=(int) x)-diff)), height);
+		Rectangle2D.Float rect_rect = new Rectangle2D.Float((float)(clip_x+(int)(x+width)-(clip_x=(int) x)-diff), y, ((x + width )-(clip_x+(int)(x+width)-(clip_x=(int) x)-diff)), height);
 		g2d.fill(rect_rect);
   }
 
@@ -178,22 +178,22 @@ ZenlatroPainter<T> {
 		// Unlike the other variants, diff has no +2 here.
 		int diff = (int)(round /2.0f);
 		int clip_y;
-		g2d.clipRect((int) x, (int) y, (int) width+2,(int)((int)(y+height)-(clip_y=(int) y)-diff));
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, (float) width,height+(float) diff, round, round);
+		g2d.clipRect((int) x, (int) y, (int) width+2,(int)(y+height)-(clip_y=(int) y)-diff);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, width,height+(float) diff, round, round);
 		g2d.fill(round_rect);
 		g2d.setClip(clip);
 		// The strip fills from (int)(y+height)-diff down to y+height, squaring off the bottom.
-		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, (float) (clip_y+(int)(y+height)-(clip_y=(int) y)-diff), width,(float)( (y + height)-(clip_y+(int)(y+height)-(clip_y=(int) y)-diff)));
+		Rectangle2D.Float rect_rect = new Rectangle2D.Float(x, (float) (clip_y+(int)(y+height)-(clip_y=(int) y)-diff), width,( (y + height)-(clip_y+(int)(y+height)-(clip_y=(int) y)-diff)));
 		g2d.fill(rect_rect);
   }
   
   public void PaintRoundRect(final Graphics2D g2d, final float x, final float y, final float width,final float height,final float round) {
-		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, (float) width,(float) height, round, round);
+		RoundRectangle2D.Float round_rect = new RoundRectangle2D.Float(x, y, width,height, round, round);
 		g2d.fill(round_rect);
   }  
   
   public void PaintRect(final Graphics2D g2d, final float x, final float y, final float width,final float height) {
-		Rectangle2D.Float round_rect = new Rectangle2D.Float(x, y, (float) width,(float) height);
+		Rectangle2D.Float round_rect = new Rectangle2D.Float(x, y, width,height);
 		g2d.fill(round_rect);
   }  
 	

@@ -188,18 +188,16 @@ public class ScrollUIBorder extends AbstractBorder
 	/* reguläres Rand-Paint */
 	private void paintRegularBorder( Component component, final Graphics2D g, final int width, final int height )
 	{
-		Graphics2D g2d = g;
-
-		ZenlatroPaintHelper.SetAntialiasing(g2d);
+		ZenlatroPaintHelper.SetAntialiasing(g);
 
 		RoundRectangle2D rect = new RoundRectangle2D.Float(RAND, RAND, width - (RAND * 2) - RAND, height - (RAND * 2), ROUND + SwingSizeHelper.PF_2, ROUND + SwingSizeHelper.PF_2);
 
-		g2d.setColor(Color.white);
-		g2d.fill(rect);
+		g.setColor(Color.white);
+		g.fill(rect);
 
-		g2d.setStroke(RAND_STROKE);
-		g2d.setPaint(SwingColorHelper.SCROLLPANE_BORDER_COLOR);
-		g2d.draw(rect);
+		g.setStroke(RAND_STROKE);
+		g.setPaint(SwingColorHelper.SCROLLPANE_BORDER_COLOR);
+		g.draw(rect);
 
 		float table_header_height = GetTableHeaderHeight(component);
 
@@ -208,8 +206,8 @@ public class ScrollUIBorder extends AbstractBorder
 			RoundRectangle2D rect_header = new RoundRectangle2D.Float(RAND, RAND, width - (RAND * 2) - RAND, INSET_TOP + table_header_height, ROUND, ROUND);
 			Rectangle2D hrect_header = new Rectangle2D.Float(RAND + RAND, RAND + 2 * ROUND, width - (RAND * 2) - RAND - RAND, INSET_TOP + table_header_height - (2 * ROUND));
 
-			g2d.fill(rect_header);
-			g2d.fill(hrect_header);
+			g.fill(rect_header);
+			g.fill(hrect_header);
 		}
 	}
 

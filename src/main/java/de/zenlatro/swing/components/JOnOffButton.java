@@ -270,7 +270,7 @@ public class JOnOffButton extends JCheckBox implements MouseListener, MouseMotio
         ref_height = DEFAULT_ONOFFBUTTON_HEIGHT;
         // Replaces the field defaults: 24 * 1.8 = 43.2, rounded to 43. GetCalcWidth/GetCalcHeight
         // scale these again for the preferred size.
-        ref_width = (int)MathHelper.Round(ref_height*1.8f);
+        ref_width = MathHelper.Round(ref_height*1.8f);
         
         addMouseListener(this);
         addMouseMotionListener(this);

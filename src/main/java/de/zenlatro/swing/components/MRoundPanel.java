@@ -131,11 +131,10 @@ public class MRoundPanel extends JPanel
 
   private void paintOwnBackground(Graphics2D g)
   {
-    Graphics2D gd = (Graphics2D) g;
-    ZenlatroPaintHelper.SetAntialiasing(gd);
+    ZenlatroPaintHelper.SetAntialiasing(g);
     RoundRectangle2D frame = GetRoundRect();
-    gd.setPaint(getBackground());
-    gd.fill(frame);
+    g.setPaint(getBackground());
+    g.fill(frame);
   }
 
   private void paintChildrenBeforeBorder(Graphics2D g)
@@ -205,7 +204,7 @@ public class MRoundPanel extends JPanel
 
   private void ReadInsets()
   {
-    int max_round = (int) MathHelper.RoundAufrunden(m_scale_thickness);
+    int max_round = MathHelper.RoundAufrunden(m_scale_thickness);
     m_insets = new Insets(max_round, max_round, max_round, max_round);
   }
 

@@ -307,9 +307,7 @@ public class MapLabel extends JLabel
 			int x_diff = (image.getWidth() - source_width) / 2;
 			int y_diff = (image.getHeight() - source_height) / 2;
 
-			Rectangle rect = new Rectangle(x_diff, y_diff, source_width, source_height);
-
-			return rect;
+			return new Rectangle(x_diff, y_diff, source_width, source_height);
 		}
 		else
 			return new Rectangle(0, 0, 250, 250);

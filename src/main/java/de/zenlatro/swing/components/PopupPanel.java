@@ -251,12 +251,12 @@ public class PopupPanel extends JPanel
 		if(mode == MessagePopup.Modus.PfeilLinks)
 		{
 			m_pfeil_size = DEFAULT_PFEIL_SIZE;	
-			setBorder(new EmptyBorder(m_abstand, (int)MathHelper.Round(m_pfeil_size) + m_abstand, m_abstand, m_abstand));
+			setBorder(new EmptyBorder(m_abstand, MathHelper.Round(m_pfeil_size) + m_abstand, m_abstand, m_abstand));
 		}
 		else if (mode == MessagePopup.Modus.PfeilRechts)
 		{
 			m_pfeil_size = DEFAULT_PFEIL_SIZE;				
-			setBorder(new EmptyBorder(m_abstand, m_abstand, m_abstand, (int)MathHelper.Round(m_pfeil_size) + m_abstand));
+			setBorder(new EmptyBorder(m_abstand, m_abstand, m_abstand, MathHelper.Round(m_pfeil_size) + m_abstand));
 		}
 	}
 }

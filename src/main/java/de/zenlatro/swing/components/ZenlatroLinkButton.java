@@ -113,7 +113,7 @@ public class ZenlatroLinkButton extends ZenlatroAbstractButton
 		float text_max_width = (float) Math.min(getWidth() - triangle_height - SwingSizeHelper.PF_5,m_text_rect.getWidth()) + 1;
 
 		// Text Malen
-		ZenlatroPaintHelper.DrawBoundedText(g, this.getText(), 0f, (float) SwingSizeHelper.PF_2, text_max_width, (float) (this.getHeight() - SwingSizeHelper.PF_2),this.getFont());
+		ZenlatroPaintHelper.DrawBoundedText(g, this.getText(), 0f, SwingSizeHelper.PF_2, text_max_width, this.getHeight() - SwingSizeHelper.PF_2,this.getFont());
 		
 		if (!m_no_link)
 		{

@@ -383,7 +383,7 @@ public abstract class AbstractComboControl<T> {
 			// getIndexOf returns -1 when the selection is null or is editor text that is not a
 			// model element, and DefaultComboBoxModel.getElementAt(-1) returns null. In that case
 			// the remembered item becomes null.
-			m_current_item = (ComboItem)m_box_model.getElementAt(m_box_model.getIndexOf(m_box_model.getSelectedItem()));
+			m_current_item = m_box_model.getElementAt(m_box_model.getIndexOf(m_box_model.getSelectedItem()));
 		}
 	}
 	
@@ -577,7 +577,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
  		    if (null != comboitem 
  		    		&& comboitem.m_flag == flag)
 		      {
@@ -603,7 +603,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
  		    if (null != comboitem 
  		    		&& objectinfo.equals(comboitem.m_objektinfo))
 		      {
@@ -721,7 +721,7 @@ public abstract class AbstractComboControl<T> {
 			int modelsize = m_box_model.getSize();
 			for (int i = 0;i<modelsize;++i)
 			{
-				ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+				ComboItem comboitem = m_box_model.getElementAt(i);
 				if (null != comboitem 
 						&& null != comboitem.GetComboItem() 
 						&& comboitem.GetComboItem().equals(objectInfo))
@@ -759,7 +759,7 @@ public abstract class AbstractComboControl<T> {
 			int modelsize = m_box_model.getSize();
 			for (int i = 0;i<modelsize;++i)
 			{
-				ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+				ComboItem comboitem = m_box_model.getElementAt(i);
 				if (null != comboitem 
 						&& comboitem.IsItemText(itemtext))
 				{
@@ -780,7 +780,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-				ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+				ComboItem comboitem = m_box_model.getElementAt(i);
 				if (null != comboitem 
 						&& comboitem.m_flag == flag)
 				{
@@ -800,7 +800,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& comboitem.m_flag == flag)
 			{
@@ -830,7 +830,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& comboitem.m_flag == flag)
 			{
@@ -857,7 +857,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& comboitem.m_flag == flag)
 			{
@@ -879,7 +879,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& comboitem.m_flag_text.equals(flagtext))
 			{
@@ -900,7 +900,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& comboitem.IsItemText(itemtext))
 			{
@@ -971,7 +971,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 			if (null != comboitem 
 					&& objectinfo.equals(comboitem.GetComboItem()))
 			{
@@ -1038,7 +1038,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		if (modelsize > 0)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(0);
+			ComboItem comboitem = m_box_model.getElementAt(0);
 				m_box_model.setSelectedItem(comboitem);
 				m_modified = false;
 		}
@@ -1051,7 +1051,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		if (modelsize > 0)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(modelsize-1);
+			ComboItem comboitem = m_box_model.getElementAt(modelsize-1);
 				m_box_model.setSelectedItem(comboitem);
 				m_modified = false;
 		}
@@ -1064,7 +1064,7 @@ public abstract class AbstractComboControl<T> {
 		int modelsize = m_box_model.getSize();
 		for (int i = 0;i<modelsize;++i)
 		{
-			ComboItem comboitem = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem comboitem = m_box_model.getElementAt(i);
 				if (null != comboitem 
 						&& (comboitem.GetFlag() == flag)) {
 				
@@ -1121,7 +1121,7 @@ public abstract class AbstractComboControl<T> {
 		
 		for (int i = 0;i < m_box_model.getSize(); ++i) {
 			
-			ComboItem item = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem item = m_box_model.getElementAt(i);
 			if (null != item) {
 				
 				sort_map.add(item);
@@ -1168,7 +1168,7 @@ public abstract class AbstractComboControl<T> {
 	public String GetItemTextAtIndex(int i) {
 		if (i >= 0 && i < m_box_model.getSize())
 		{
-			ComboItem item = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem item = m_box_model.getElementAt(i);
 			
 			if (null != item) {
 				return item.toString();
@@ -1182,7 +1182,7 @@ public abstract class AbstractComboControl<T> {
 	public String GetFlagTextAtIndex(int i) {
 		if (i >= 0 && i < m_box_model.getSize())
 		{
-			ComboItem item = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem item = m_box_model.getElementAt(i);
 			
 			if (null != item) {
 				return item.GetFlagText();
@@ -1199,7 +1199,7 @@ public abstract class AbstractComboControl<T> {
 		int size = m_box_model.getSize();
 		for (int i = 0;i < size; ++i) {
 			
-			ComboItem item = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem item = m_box_model.getElementAt(i);
 			// Flag and text items are skipped, so the list holds only wrapped objects in model
 			// order.
 			if (null != item.GetComboItem()) {
@@ -1216,7 +1216,7 @@ public abstract class AbstractComboControl<T> {
 		int size = m_box_model.getSize();
 		for (int i = 0;i < size; ++i) {
 			
-			ComboItem item = (ComboItem)m_box_model.getElementAt(i);
+			ComboItem item = m_box_model.getElementAt(i);
 			// Only object items contribute, each flag once. contains on a LinkedList is linear, so
 			// the loop is quadratic in the item count.
 			if (null != item.GetComboItem() && !flag_list.contains(item.GetFlag())) {

@@ -28,7 +28,7 @@ public class ComboControl extends AbstractComboControl<IObjectInfo> implements I
 		ComboItem comboitem = IsPureText() ? null : (ComboItem) m_box_model.getSelectedItem();
 		if (comboitem != null) {
 			// direkt in der info nachschaun
-			objectinfo = (IObjectInfo) comboitem.GetComboItem();
+			objectinfo = comboitem.GetComboItem();
 		}
 		if (objectinfo == null) {
 			objectinfo = RMIObjectInfo.GetLeerInfo();
@@ -49,7 +49,7 @@ public class ComboControl extends AbstractComboControl<IObjectInfo> implements I
 		ComboItem comboitem = (ComboItem) m_box_model.getSelectedItem();
 		if (comboitem != null) {
 			// direkt in der info nachschaun
-			objectinfo = (IObjectInfo) comboitem.GetComboItem();
+			objectinfo = comboitem.GetComboItem();
 		}
 		// An empty selection or an item without an object yields RMIObjectInfo.GetLeerInfo(),
 		// never null.
@@ -70,7 +70,7 @@ public class ComboControl extends AbstractComboControl<IObjectInfo> implements I
 		ComboItem comboitem = (ComboItem) m_box_model.getSelectedItem();
 		if (comboitem != null) {
 			// direkt in der info nachschaun
-			objectinfo = (IObjectInfo) comboitem.GetComboItem();
+			objectinfo = comboitem.GetComboItem();
 		}
 
 		// Unlike GetCurrentInfo, an empty selection returns null here.

@@ -102,7 +102,7 @@ public abstract class FileTransferControl extends TransferHandler
 				flavor_list.add(DataFlavor.stringFlavor);	
 			}
 		
-			return (DataFlavor[]) ListHelper.ToArray(flavor_list, DataFlavor.class);
+			return ListHelper.ToArray(flavor_list, DataFlavor.class);
 		}
 	
 		@Override

@@ -89,7 +89,7 @@ public class InfoListControl extends ListControl<IObjectInfo>
 	{
 		// Only TOP, BOTTOM and CENTER are accepted; what other values become is decided by
 		// ObjectHelper.GetValidValue.
-		m_valign = (Integer)ObjectHelper.GetValidValue( align , new Integer[]{ JLabel.TOP , JLabel.BOTTOM , JLabel.CENTER } );
+		m_valign = ObjectHelper.GetValidValue( align , new Integer[]{ JLabel.TOP , JLabel.BOTTOM , JLabel.CENTER } );
 	}
 	
 	public void SetDividerHeight( int height )

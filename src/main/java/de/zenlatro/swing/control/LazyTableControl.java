@@ -236,7 +236,7 @@ public class LazyTableControl extends AbstractLazyTableModel<ZenlatroUID> {
             // an action is set.
             try {
                 // Führe den DoubleClickAction aus
-                if ((Boolean) m_doubleclick_action.run(selectInfo)) {
+                if (m_doubleclick_action.run(selectInfo)) {
                     m_signal_doubleclicked_returntrue.Emit(selectInfo);
                 }
             } catch (Exception e) {

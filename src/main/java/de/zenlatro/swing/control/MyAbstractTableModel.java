@@ -1595,7 +1595,7 @@ public abstract class MyAbstractTableModel<T> extends AbstractTableModel impleme
     public SpalteInfo GetSpalteInfo(int spalte)
     {
         if ((spalte>=0) && (spalte < m_spalte_column_model.GetSpalteCount()))
-            return (SpalteInfo) m_spalte_column_model.GetSpalte(spalte);
+            return m_spalte_column_model.GetSpalte(spalte);
         throw new RuntimeException(String.format("TableControl.GetSpalteInfo: die Spalte %s exisitiert nicht", spalte));
     }
 

@@ -263,7 +263,7 @@ public class TableControl extends MyAbstractTableModel<IObjectInfo> {
 			try {
 				// A null or non-Boolean result throws, is caught and printed;
 				// m_signal_doubleclicked is emitted either way.
-				if ((Boolean) m_doubleclick_action.run(selectInfo))
+				if (m_doubleclick_action.run(selectInfo))
 					m_signal_doubleclicked_returntrue.Emit(selectInfo);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -337,7 +337,7 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 			m_currend_cell_editor = this;
 			
 			// The row is an index into the visible list, not into m_object_info_list.
-			m_value	= (PDataParam)GetVisibleObjectList().get(row);
+			m_value	= GetVisibleObjectList().get(row);
 			
 			// Returning null gives the table no editor component for a hidden parameter.
 			if ( m_invisible_set.contains(m_value))
@@ -621,7 +621,7 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 			if ( GetVisibleObjectList().size() <= row )
 				return null;
 			
-			PDataParam data_value	= (PDataParam)GetVisibleObjectList().get(row);
+			PDataParam data_value	= GetVisibleObjectList().get(row);
 			
 			// The focus look follows the selected row, not the hasFocus argument.
 			int selected_row = GetSelectedRow();
@@ -896,7 +896,7 @@ public class XDataSheetTable extends BasicTableModel<PDataParam> implements IShe
 		if  (columnIndex != SPALTE_VALUE)
 			return false;
 		
-		PDataParam param	= (PDataParam)GetVisibleObjectList().get(rowIndex);
+		PDataParam param	= GetVisibleObjectList().get(rowIndex);
 		if ( param == null )
 			return false;
 		

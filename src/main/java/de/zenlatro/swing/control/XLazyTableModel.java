@@ -152,7 +152,7 @@ public class XLazyTableModel<T extends ObjectDTO> extends AbstractLazyTableModel
 			return null;
 
 		if ( spalte.is_supplier()) {
-			ZenlatroUID uid = (ZenlatroUID)GetObjectAt(rowIndex);
+			ZenlatroUID uid = GetObjectAt(rowIndex);
 			T dto = GetDto(uid);
 			// The row is removed later on the event queue, so the list does not change while the
 			// table is still reading it. Until then the cell shows m_null_value. It is found again by
@@ -188,7 +188,7 @@ public class XLazyTableModel<T extends ObjectDTO> extends AbstractLazyTableModel
 
 	public T GetSelectedLazyObject() {
 
-		ZenlatroUID uid = (ZenlatroUID) GetSelectedObject();
+		ZenlatroUID uid = GetSelectedObject();
 		// A uid that fails IsNotNull gives null without touching the cache.
 		if (ZenlatroUID.IsNotNull(uid)) 
 			return GetDto(uid);

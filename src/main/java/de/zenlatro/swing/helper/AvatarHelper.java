@@ -293,7 +293,7 @@ public class AvatarHelper {
 				return new AvatarProps().setBackground(farbe);
 			}
 
-			return (AvatarProps) GsonHelper.GetGsonObject(json, AvatarProps.class);
+			return GsonHelper.GetGsonObject(json, AvatarProps.class);
 		} catch (Exception e) {
 			return new AvatarProps();
 		}
@@ -334,8 +334,7 @@ public class AvatarHelper {
 		}
 
 		// The result is always AVATAR_FULL_IMAGE_SIZE square, 256 by 256.
-		BufferedImage dest_image = ImageHelper.CropAndScaleToSquare(image, AVATAR_FULL_IMAGE_SIZE);
-		return dest_image;
+		return ImageHelper.CropAndScaleToSquare(image, AVATAR_FULL_IMAGE_SIZE);
 	}
 
 	public static void ClearCache() {

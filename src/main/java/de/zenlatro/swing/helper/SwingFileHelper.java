@@ -479,8 +479,7 @@ public class SwingFileHelper
 	{
 		if (filefilter instanceof SwingFileFilter)
 		{
-			String suffix = filefilter.getDescription().replace("*", "");
-			return suffix;
+			return filefilter.getDescription().replace("*", "");
 		}
 		else
 		{

@@ -395,8 +395,7 @@ public class SwingSizeHelper
 
 	public static Dimension GetScale(Dimension dimension)
 	{
-		Dimension scaledDimension = new Dimension(GetScaleInt(dimension.width), GetScaleInt(dimension.height));
-		return scaledDimension;
+		return new Dimension(GetScaleInt(dimension.width), GetScaleInt(dimension.height));
 	}
 
 	/**
@@ -404,14 +403,12 @@ public class SwingSizeHelper
 	 */
 	public static Dimension GetScale(Dimension dimension, float faktor)
 	{
-		Dimension scaledDimension = new Dimension(Math.round(dimension.width * faktor), Math.round(dimension.height * faktor));
-		return scaledDimension;
+		return new Dimension(Math.round(dimension.width * faktor), Math.round(dimension.height * faktor));
 	}
 
 	public static Dimension GetScale(int width, int height)
 	{
-		Dimension scaledDimension = new Dimension(GetScaleInt(width), GetScaleInt(height));
-		return scaledDimension;
+		return new Dimension(GetScaleInt(width), GetScaleInt(height));
 	}
 
 	/**

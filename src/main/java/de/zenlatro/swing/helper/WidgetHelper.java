@@ -278,14 +278,12 @@ public class WidgetHelper {
         Insets insets = kit.getScreenInsets(config);
         screenSize.width -= (insets.left + insets.right);
         screenSize.height -= (insets.top + insets.bottom);
-    	Rectangle screenRect = new Rectangle(
+    	return new Rectangle(
     			screenSize.x + insets.left,
     			screenSize.y + insets.top,
                 screenSize.width,
                 screenSize.height
             );
-
-        return screenRect;
     }
     
     /**
@@ -343,8 +341,7 @@ public class WidgetHelper {
         int x = (dim.width - w) / 2;
         int y = (dim.height - h) / 2;
         //return the new Rectangle
-        Rectangle top_rect = new Rectangle(x,y,w,h);
-        return top_rect;
+        return new Rectangle(x,y,w,h);
     }
     
     /** 

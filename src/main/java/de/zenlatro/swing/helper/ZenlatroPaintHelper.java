@@ -355,8 +355,8 @@ public class ZenlatroPaintHelper {
      * outer_rect.x and y are not added.
      */
     public static Rectangle CenterRect(Rectangle outer_rect, Rectangle inner_rect) {
-    	int x_diff = (int) (outer_rect.width - inner_rect.width) / 2;
-    	int y_diff = (int) (outer_rect.height - inner_rect.height) / 2;
+    	int x_diff = (outer_rect.width - inner_rect.width) / 2;
+    	int y_diff = (outer_rect.height - inner_rect.height) / 2;
     	
     	inner_rect.setLocation(x_diff, y_diff);
     	return inner_rect;
@@ -569,7 +569,7 @@ public class ZenlatroPaintHelper {
 		int   diff = (int) (round / 2.0f + 2);
 		
 		int clip_x = (int) (x);
-		int clip_w = (int)  (diff);
+		int clip_w = diff;
 		
 		// clipRect intersects with the existing clip, which is restored afterwards via setClip.
 		g2d.clipRect(clip_x + clip_w, (int) y, (int) width, (int) height + 2);
@@ -592,7 +592,7 @@ public class ZenlatroPaintHelper {
 		int   diff = (int) (round / 2.0 + 2);
 		
 		int clip_x = (int) x;
-		int clip_w = (int) (diff);
+		int clip_w = diff;
 		
 		g2d.clipRect( clip_x, (int) y, (int) width, (int) height + 2);
 		RoundRectangle2D round_rect = new RoundRectangle2D.Double(x - diff - 1, y, width + diff, height, round, round);
@@ -612,7 +612,7 @@ public class ZenlatroPaintHelper {
 		int   diff = (int) (round / 2.0f + 2);
 		
 		int clip_y = (int) y;
-		int clip_h = (int) (diff);
+		int clip_h = diff;
 		
 		g2d.clipRect((int) x, clip_y + clip_h, (int) (width + 2), (int) height);
 		// Same scheme vertically: the rounded top corners lie above the clip, only the bottom
@@ -669,7 +669,7 @@ public class ZenlatroPaintHelper {
 		// strip 54..60 filled plain.
 		int clip_w = (int) (x + width) - clip_x - diff;
 		
-		g2d.clipRect((int) clip_x, (int) y, clip_w, (int) height + 2);
+		g2d.clipRect(clip_x, (int) y, clip_w, (int) height + 2);
 		RoundRectangle2D round_rect = new RoundRectangle2D.Float(x, y, width + diff, height, round, round);
 		g2d.fill(round_rect);
 		
@@ -689,7 +689,7 @@ public class ZenlatroPaintHelper {
 		int clip_x = (int) x;
 		int clip_w = (int) (x + width) - clip_x - diff;
 		
-		g2d.clipRect((int) clip_x, (int) y, clip_w, (int) height + 2);
+		g2d.clipRect(clip_x, (int) y, clip_w, (int) height + 2);
 		
 		RoundRectangle2D round_rect = new RoundRectangle2D.Double(x, y, width, height, round, round);
 		g2d.setPaint(paint);
@@ -710,7 +710,7 @@ public class ZenlatroPaintHelper {
 		int clip_y = (int) y;
 		int clip_h = (int) (y + height) - clip_y - diff;
 		
-		g2d.clipRect((int) x, (int) clip_y, (int) width + 2, (int) clip_h);
+		g2d.clipRect((int) x, clip_y, (int) width + 2, clip_h);
 		RoundRectangle2D round_rect = new RoundRectangle2D.Float(x, y, width, height + diff, round, round);
 		g2d.fill(round_rect);
 		
@@ -826,7 +826,7 @@ public class ZenlatroPaintHelper {
 	
 	public static BufferedImage CopyImage(BufferedImage sourceImage, float opacity) {
 		// Opacity is clamped to 0..1, since AlphaComposite rejects values outside that range.
-		opacity = (Float) MathHelper.GetInRange(opacity, 0, 1);
+		opacity = MathHelper.GetInRange(opacity, 0, 1);
 		
 		BufferedImage targetImage = new BufferedImage(sourceImage.getWidth(), sourceImage.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g2d   = targetImage.createGraphics();

@@ -46,12 +46,12 @@ public class ColorPopup extends Ui_ColorPopup {
     // again after any change.
     TimeLineController.ColorStatus status = TimeLineController.GetColorStatus();
     
-    fm_LabelTermine.setBackground((Color) status.termin_color.Get() );
-    fm_LabelFristen.setBackground((Color) status.frist_color.Get() );
-    fm_LabelWv.setBackground((Color) status.wv_color.Get() );
-    fm_LabelAufgabe.setBackground((Color) status.aufgabe_color.Get() );
-    fm_LabelVermerk.setBackground((Color) status.vermerk_color.Get() );
-    fm_LabelDoc.setBackground((Color) status.doc_color.Get() );
+    fm_LabelTermine.setBackground(status.termin_color.Get() );
+    fm_LabelFristen.setBackground(status.frist_color.Get() );
+    fm_LabelWv.setBackground(status.wv_color.Get() );
+    fm_LabelAufgabe.setBackground(status.aufgabe_color.Get() );
+    fm_LabelVermerk.setBackground(status.vermerk_color.Get() );
+    fm_LabelDoc.setBackground(status.doc_color.Get() );
     
     CheckResetState();
   }
@@ -85,7 +85,7 @@ public class ColorPopup extends Ui_ColorPopup {
    */
   public void OnTerminClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Termine", (Color) TimeLineController.GetColorStatus().termin_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Termine", TimeLineController.GetColorStatus().termin_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().termin_color.SetValue( new_color );
       m_controler.Repaint();
@@ -97,7 +97,7 @@ public class ColorPopup extends Ui_ColorPopup {
 
   public void OnFristClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Fristen", (Color) TimeLineController.GetColorStatus().frist_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Fristen", TimeLineController.GetColorStatus().frist_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().frist_color.SetValue( new_color );
       m_controler.Repaint();
@@ -108,7 +108,7 @@ public class ColorPopup extends Ui_ColorPopup {
 
   public void OnWvClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Wiedervorlagen", (Color) TimeLineController.GetColorStatus().wv_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Wiedervorlagen", TimeLineController.GetColorStatus().wv_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().wv_color.SetValue( new_color );
       m_controler.Repaint();
@@ -119,7 +119,7 @@ public class ColorPopup extends Ui_ColorPopup {
   
   public void OnAufgabeClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Aufgaben", (Color) TimeLineController.GetColorStatus().aufgabe_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Aufgaben", TimeLineController.GetColorStatus().aufgabe_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().aufgabe_color.SetValue( new_color );
       m_controler.Repaint();
@@ -130,7 +130,7 @@ public class ColorPopup extends Ui_ColorPopup {
 
   public void OnVermerkClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Vermerke", (Color) TimeLineController.GetColorStatus().vermerk_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Vermerke", TimeLineController.GetColorStatus().vermerk_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().vermerk_color.SetValue( new_color );
       m_controler.Repaint();
@@ -141,7 +141,7 @@ public class ColorPopup extends Ui_ColorPopup {
 
   public void OnDocClicked() {
     
-    Color new_color = JColorChooser.showDialog( this, "Farbe für Dokumente", (Color) TimeLineController.GetColorStatus().doc_color.Get() );
+    Color new_color = JColorChooser.showDialog( this, "Farbe für Dokumente", TimeLineController.GetColorStatus().doc_color.Get() );
     if ( new_color != null ) {
       TimeLineController.GetColorStatus().doc_color.SetValue( new_color );
       m_controler.Repaint();

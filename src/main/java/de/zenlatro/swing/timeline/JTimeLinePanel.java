@@ -526,7 +526,7 @@ public class JTimeLinePanel extends JPanel
 			RoundRectangle2D outer_rect = new RoundRectangle2D.Float(getX(), getY() + m_F2, getWidth() - m_F2, getHeight() - m_F4, m_hinweis_round_outer, m_hinweis_round_outer);
 			RoundRectangle2D inner_rect = new RoundRectangle2D.Float(getX() + m_F1, getY() + m_F3, getWidth() - m_F4, getHeight() - m_F6, m_hinweis_round_inner, m_hinweis_round_inner);
 
-			Color outer_color = (m_selected_object == null) ? new Color(172, 172, 172) : (Color) m_selected_object.m_selected_inlay_color.Get();
+			Color outer_color = (m_selected_object == null) ? new Color(172, 172, 172) : m_selected_object.m_selected_inlay_color.Get();
 
 			g2d.setPaint(new Color(172, 172, 172));
 			g2d.fill(outer_rect);
@@ -544,7 +544,7 @@ public class JTimeLinePanel extends JPanel
 			RoundRectangle2D outer_rect = new RoundRectangle2D.Float(getX(), getY() + m_F2, getWidth() - m_F2, getHeight() - m_F4, m_hinweis_round_outer, m_hinweis_round_outer);
 			RoundRectangle2D inner_rect = new RoundRectangle2D.Float(getX() + m_F1, getY() + m_F3, getWidth() - m_F4, getHeight() - m_F6, m_hinweis_round_inner, m_hinweis_round_inner);
 
-			Color outer_color = (m_selected_object == null) ? new Color(140, 140, 140) : (Color) m_selected_object.m_selected_inlay_color.Get();
+			Color outer_color = (m_selected_object == null) ? new Color(140, 140, 140) : m_selected_object.m_selected_inlay_color.Get();
 
 			g2d.setPaint(new Color(140, 140, 140));
 			g2d.fill(outer_rect);
@@ -917,7 +917,7 @@ public class JTimeLinePanel extends JPanel
 		{
 			if (m_show_link && m_selected_object instanceof TimeLineObject)
 			{
-				TimeLineObject obj = (TimeLineObject) m_selected_object;
+				TimeLineObject obj = m_selected_object;
 
 				if (obj.m_link_set.contains(m_id))
 				{

@@ -68,7 +68,7 @@ public class PowershellDialog extends LoggingDialog {
 		if (paramHelper.IsKey(KEY_PARAMFILE)) {
 			String param_path = paramHelper.GetKeyParam(KEY_PARAMFILE);
 			try (FileInputStream inputStream = new FileInputStream(param_path);) {
-				return (PowerShellCommandParam) GsonHelper.GetGsonObject(inputStream, PowerShellCommandParam.class);
+				return GsonHelper.GetGsonObject(inputStream, PowerShellCommandParam.class);
 			} catch (Exception e) {
 			}
 		}

@@ -51,15 +51,13 @@ public class SudoDialog extends LoggingDialog
 
 	private static SudoDialog GetUninstallFontCommand()
 	{
-		SudoDialog dialog = new SudoDialog("Deinstalliere Microsoft Fonts", "apt remove --purge ttf-mscorefonts-installer", "rm -rf /usr/share/fonts/truetype/msttcorefonts\n", "fc-cache -f -v").SetSudo(true);
-		return dialog;
+		return new SudoDialog("Deinstalliere Microsoft Fonts", "apt remove --purge ttf-mscorefonts-installer", "rm -rf /usr/share/fonts/truetype/msttcorefonts\n", "fc-cache -f -v").SetSudo(true);
 	}
 
 	private static SudoDialog GetInstallFontCommand()
 	{
 		SudoCommandParam command = new SudoCommandParam().AddCommand("apt update").AddCommand("apt install ttf-mscorefonts-installer").AddCommand("fc-cache -f -v").SetBezeichnung("Installiere Microsoft Fonts").SetSudo(true);
-		SudoDialog dialog = new SudoDialog(command);
-		return dialog;
+		return new SudoDialog(command);
 	}
 
 	private static SudoDialog GetChmodDir(String dir)
@@ -67,8 +65,7 @@ public class SudoDialog extends LoggingDialog
 		List<String> command = ListHelper.GetList("chmod", "-R", "777", dir);
 		List<String> command1 = ListHelper.GetList("chmod", "-R", "777", "/home/exampleuser/Dokumente");
 		List<String> command2 = ListHelper.GetList("chmod", "-R", "777", "/home/exampleuser/Musik");
-		SudoDialog dialog = new SudoDialog("Rechte in Verzeichnissen", command).AddCommandArray(command1).AddCommandArray(command2).SetSudo(true);
-		return dialog;
+		return new SudoDialog("Rechte in Verzeichnissen", command).AddCommandArray(command1).AddCommandArray(command2).SetSudo(true);
 	}
 
 	static MessageInfo me_command_in_clipboard(String bezeichnung)

@@ -35,7 +35,7 @@ public class ColumnDialog extends Ui_ColumnDialog
 
     public Object GetItemData(int rowIndex,int columnIndex)
     {
-      MyAbstractTableModel.SpalteXmlParam spalte_info = (MyAbstractTableModel.SpalteXmlParam) GetObjectAt(rowIndex);
+      MyAbstractTableModel.SpalteXmlParam spalte_info = GetObjectAt(rowIndex);
       String bezeichnung                              = spalte_info.GetName();
       return ConvertZuLesbarenInhalten(bezeichnung);
     }
@@ -196,7 +196,7 @@ public class ColumnDialog extends Ui_ColumnDialog
     int index = 0;
     while (spalte_it.hasNext())
     {
-      MyAbstractTableModel.SpalteXmlParam spalteparam = (MyAbstractTableModel.SpalteXmlParam) spalte_it.next();
+      MyAbstractTableModel.SpalteXmlParam spalteparam = spalte_it.next();
       ISpalteInfo spalteinfo                          = m_spalteinfo_list.get(index);
 
       spalteparam.m_width = spalteinfo.GetVorschlagProzent() * 10;

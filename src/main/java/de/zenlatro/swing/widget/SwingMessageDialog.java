@@ -579,8 +579,7 @@ public class SwingMessageDialog extends Ui_MessageDialogBase implements IDialogI
       if (parent instanceof Frame f && (f.getExtendedState() & Frame.ICONIFIED) == Frame.ICONIFIED) {
           parent = null; // kein iconifiziertes Fenster als Owner verwenden
       }
-      final Ergebnis result = Do(parent, info);
-      return result;
+      return Do(parent, info);
     }
     finally
     {

@@ -77,8 +77,7 @@ public class SwingMyDialog extends Ui_MyDialogBase implements IDialogInterface, 
 		if(!ClassHelper.Equals(this, SwingMyDialog.class)) {
 			return getClass().getSimpleName();
 		}
-		String title = getTitle();
-		return title;
+		return getTitle();
 	}
 
 	public SwingMyDialog() {

@@ -269,7 +269,7 @@ public abstract class SwingMyTabDialog extends Ui_MyTabDialogBase implements IDi
 
    protected SwingMyPage GetCurrentPage()
    {
-      JPanel page = (JPanel)m_tab_control.GetCurrentPane();
+      JPanel page = m_tab_control.GetCurrentPane();
       if (page == null) return null;
       
       if (page instanceof SwingMyPage) {
@@ -362,7 +362,7 @@ public abstract class SwingMyTabDialog extends Ui_MyTabDialogBase implements IDi
       if (newPage == null) return;
       
       if (fm_contentPanel.indexOfComponent(newPage) < 0) {
-         AddPage(newPage, (String)m_titel_map.get(newPage));
+         AddPage(newPage, m_titel_map.get(newPage));
       }
       
       SwingMyPage currentPage = GetCurrentPage();
@@ -818,7 +818,7 @@ public abstract class SwingMyTabDialog extends Ui_MyTabDialogBase implements IDi
       RemoveListeners();
       m_hilfeButton.RemoveAction();
       if (Network.IsClientManager()) {
-         Network.GetClientManager().Disconnect((SwingMyTabDialog)this);
+         Network.GetClientManager().Disconnect(this);
       }
       // Dispose is deferred through a one-shot timer with m_dispose_delay, not done immediately.
       this.LateDispose();
