@@ -102,7 +102,7 @@ public class MonatJahrComboControl {
 		MyCalendar cal = new MyCalendar((int) (m_jahr_control.GetCurrentFlag()), (int) (m_monat_control.GetCurrentFlag()), 1);
 
 		// monat auf jan setzen wenn kein monat
-		if (m_monat_control.GetCurrentFlag() == 0) {
+		if (m_monat_control.GetCurrentFlag() == NO_MONAT) {
 			cal.SetMonat(1);
 		}
 		return cal.GetFirstDayOfMonth();
@@ -116,7 +116,7 @@ public class MonatJahrComboControl {
 		MyCalendar cal = new MyCalendar((int) (m_jahr_control.GetCurrentFlag()), (int) (m_monat_control.GetCurrentFlag()), 1);
 
 		// monat auf dez setzen wenn kein monat
-		if (m_monat_control.GetCurrentFlag() == 0) {
+		if (m_monat_control.GetCurrentFlag() == NO_MONAT) {
 			cal.SetMonat(12);
 		}
 		return cal.GetLastDayOfMonth();

@@ -382,13 +382,13 @@ public class XDurationSpinnerControl extends XBasicUpDownControl<Integer> {
    public void OnKeyPressed(KeyEvent event) {
 
       System.out.println("key: " + event.getKeyCode());
-      if (event.getKeyCode() == 37) { // Pfeil Links
+      if (event.getKeyCode() == KeyEvent.VK_LEFT) { // Pfeil Links
          SelectStunden();
          event.consume();
-      } else if (event.getKeyCode() == 39) { // Pfeil Rechts
+      } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) { // Pfeil Rechts
          SelectMinuten();
          event.consume();
-      } else if (event.getKeyCode() == 9) { // Tab-Taste
+      } else if (event.getKeyCode() == KeyEvent.VK_TAB) { // Tab-Taste
 
          // The field takes two Tab stops. Tab moves from hours to minutes and is consumed; only
          // when minutes are already selected does it pass on and leave the field. Shift+Tab

@@ -458,7 +458,7 @@ public class XTimeSpinnerControl extends XBasicUpDownControl<Integer>
 		{
 			// Written directly, bypassing SetValue and CheckRange, so IsDeleted reports true
 			// afterwards.
-			m_value = -1;
+			m_value = NO_TIME;
 			m_component.setText("");
 		}
 	}
