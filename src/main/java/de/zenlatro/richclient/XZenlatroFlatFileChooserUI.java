@@ -95,9 +95,7 @@ public class XZenlatroFlatFileChooserUI extends FlatFileChooserUI {
 
   @Override
   protected JPanel createList(JFileChooser fc) {
-    JPanel pane = super.createList(fc);
-
-    return pane;
+    return super.createList(fc);
   }
 
   /**
@@ -189,48 +187,48 @@ public class XZenlatroFlatFileChooserUI extends FlatFileChooserUI {
       ComponentHelper.SetButtonTransparent(up_button);
     }
 
-    AbstractButton new_icon = text_button_map.get("tool/FileDirNew.svg");
-    if (new_icon != null) {
-      new_icon.setRolloverEnabled(true);
-      new_icon.setRolloverIcon(GetIcon("tool/" + "FileDirNewHover.svg", 28));
-      new_icon.setDisabledIcon(GetIcon("tool/" + "FileDirNewDisabled.svg", 28));
-      new_icon.setPressedIcon(GetIcon("tool/" + "FileDirUpPressed.svg", 28));
-      new_icon.setFocusable(false);
-      ComponentHelper.SetButtonTransparent(new_icon);
+    AbstractButton new_button = text_button_map.get("tool/FileDirNew.svg");
+    if (new_button != null) {
+      new_button.setRolloverEnabled(true);
+      new_button.setRolloverIcon(GetIcon("tool/" + "FileDirNewHover.svg", 28));
+      new_button.setDisabledIcon(GetIcon("tool/" + "FileDirNewDisabled.svg", 28));
+      new_button.setPressedIcon(GetIcon("tool/" + "FileDirUpPressed.svg", 28));
+      new_button.setFocusable(false);
+      ComponentHelper.SetButtonTransparent(new_button);
     }
 
-    AbstractButton home_icon = text_button_map.get("tool/FileHome.svg");
-    if (home_icon != null) {
-      home_icon.setRolloverEnabled(true);
-      home_icon.setRolloverIcon(GetIcon("tool/" + "FileHomeHover.svg", 28));
-      home_icon.setDisabledIcon(GetIcon("tool/" + "FileHomeDisabled.svg", 28));
-      home_icon.setPressedIcon(GetIcon("tool/" + "FileHomePressed.svg", 28));
-      home_icon.setFocusable(false);
-      ComponentHelper.SetButtonTransparent(home_icon);
+    AbstractButton home_button = text_button_map.get("tool/FileHome.svg");
+    if (home_button != null) {
+      home_button.setRolloverEnabled(true);
+      home_button.setRolloverIcon(GetIcon("tool/" + "FileHomeHover.svg", 28));
+      home_button.setDisabledIcon(GetIcon("tool/" + "FileHomeDisabled.svg", 28));
+      home_button.setPressedIcon(GetIcon("tool/" + "FileHomePressed.svg", 28));
+      home_button.setFocusable(false);
+      ComponentHelper.SetButtonTransparent(home_button);
     }
 
-    AbstractButton tableview_icon = text_button_map.get("tool/FileTable.svg");
-    if (tableview_icon != null) {
-      tableview_icon.setRolloverEnabled(true);
-      tableview_icon.setRolloverIcon(GetIcon("tool/" + "FileTable.svg", 28));
-      tableview_icon.setDisabledIcon(GetIcon("tool/" + "FileTableDisabled.svg", 28));
-      tableview_icon.setPressedIcon(GetIcon("tool/" + "FileTablePressed.svg", 28));
-      tableview_icon.setSelectedIcon(GetIcon("tool/" + "FileTablePressed.svg", 28));
-      tableview_icon.setFocusable(false);
-      tableview_icon.putClientProperty("JButton.segmentPosition", "last");
-      ComponentHelper.SetButtonTransparent(tableview_icon);
+    AbstractButton tableview_button = text_button_map.get("tool/FileTable.svg");
+    if (tableview_button != null) {
+      tableview_button.setRolloverEnabled(true);
+      tableview_button.setRolloverIcon(GetIcon("tool/" + "FileTable.svg", 28));
+      tableview_button.setDisabledIcon(GetIcon("tool/" + "FileTableDisabled.svg", 28));
+      tableview_button.setPressedIcon(GetIcon("tool/" + "FileTablePressed.svg", 28));
+      tableview_button.setSelectedIcon(GetIcon("tool/" + "FileTablePressed.svg", 28));
+      tableview_button.setFocusable(false);
+      tableview_button.putClientProperty("JButton.segmentPosition", "last");
+      ComponentHelper.SetButtonTransparent(tableview_button);
     }
 
-    AbstractButton listview_icon = text_button_map.get("tool/FileList.svg");
-    if (listview_icon != null) {
-      listview_icon.setRolloverEnabled(true);
-      listview_icon.setRolloverIcon(GetIcon("tool/" + "FileList.svg", 28));
-      listview_icon.setDisabledIcon(GetIcon("tool/" + "FileListDisabled.svg", 28));
-      listview_icon.setPressedIcon(GetIcon("tool/" + "FileListPressed.svg", 28));
-      listview_icon.setSelectedIcon(GetIcon("tool/" + "FileListPressed.svg", 28));
-      listview_icon.setFocusable(false);
-      listview_icon.putClientProperty("JButton.segmentPosition", "first");
-      ComponentHelper.SetButtonTransparent(listview_icon);
+    AbstractButton listview_button = text_button_map.get("tool/FileList.svg");
+    if (listview_button != null) {
+      listview_button.setRolloverEnabled(true);
+      listview_button.setRolloverIcon(GetIcon("tool/" + "FileList.svg", 28));
+      listview_button.setDisabledIcon(GetIcon("tool/" + "FileListDisabled.svg", 28));
+      listview_button.setPressedIcon(GetIcon("tool/" + "FileListPressed.svg", 28));
+      listview_button.setSelectedIcon(GetIcon("tool/" + "FileListPressed.svg", 28));
+      listview_button.setFocusable(false);
+      listview_button.putClientProperty("JButton.segmentPosition", "first");
+      ComponentHelper.SetButtonTransparent(listview_button);
     }
   }
 

@@ -459,9 +459,9 @@ public class ZenlatroSvgListButton extends ZenlatroAbstractButton
   /**
    * Sets the fill painted while hovered or pressed. Null turns the fill off.
    */
-  public void setHoverBackgroundColor(Color hoverForegroundColor)
+  public void setHoverBackgroundColor(Color hoverBackgroundColor)
   {
-	this.hoverBackgroundColor = hoverForegroundColor;
+	this.hoverBackgroundColor = hoverBackgroundColor;
   }
 
   public Color getPressedBackgroundColor()
@@ -469,9 +469,9 @@ public class ZenlatroSvgListButton extends ZenlatroAbstractButton
 	return pressedBackgroundColor;
   }
 
-  public void setPressedBackgroundColor(Color pressedForegroundColor)
+  public void setPressedBackgroundColor(Color pressedBackgroundColor)
   {
-	this.pressedBackgroundColor = pressedForegroundColor;
+	this.pressedBackgroundColor = pressedBackgroundColor;
   }
 
   public ZenlatroSvgListButton ConnectClicked(Runnable call)

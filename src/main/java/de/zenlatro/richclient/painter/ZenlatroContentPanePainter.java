@@ -94,19 +94,19 @@ public class ZenlatroContentPanePainter implements ZenlatroPainter<Component>
 
 	}
 
-	private static ZenlatroContentPanePainter m_toolbar_painter;
+	private static ZenlatroContentPanePainter m_content_pane_painter;
 
 	/**
 	 * Lazily creates one shared instance.
 	 */
 	public static ZenlatroContentPanePainter GetContentPanePainter()
 	{
-		if (m_toolbar_painter == null)
+		if (m_content_pane_painter == null)
 		{
-			m_toolbar_painter = new ZenlatroContentPanePainter();
+			m_content_pane_painter = new ZenlatroContentPanePainter();
 		}
 
-		return m_toolbar_painter;
+		return m_content_pane_painter;
 	}
 
 }

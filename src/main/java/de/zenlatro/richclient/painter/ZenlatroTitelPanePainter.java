@@ -27,7 +27,7 @@ import javax.swing.JComponent;
 
 public class ZenlatroTitelPanePainter implements ZenlatroPainter<Component>
 {
-	private static ZenlatroTitelPanePainter m_toolbar_painter;
+	private static ZenlatroTitelPanePainter m_titelpane_painter;
 	
 	/**
 	 * Image caches keyed by pixel height. Entries are never removed, so every distinct height
@@ -422,9 +422,9 @@ public class ZenlatroTitelPanePainter implements ZenlatroPainter<Component>
 	 */
 	public static ZenlatroTitelPanePainter GetTitelpanePainter()
 	{
-		if(m_toolbar_painter == null)
-			m_toolbar_painter = new ZenlatroTitelPanePainter();
-		return m_toolbar_painter;
+		if(m_titelpane_painter == null)
+			m_titelpane_painter = new ZenlatroTitelPanePainter();
+		return m_titelpane_painter;
 	}
 	
 	public Color GetSingleBottomColor()

@@ -32,9 +32,9 @@ public class TableRenderBorder extends EmptyBorder
 		m_alternate = line % 2 == 0;
 	}
 
-	public void SetSelected(boolean focus)
+	public void SetSelected(boolean selected)
 	{
-		m_selected = focus;
+		m_selected = selected;
 	}
 
 	public void SetTableFocus(boolean focus)

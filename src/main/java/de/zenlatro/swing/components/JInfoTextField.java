@@ -31,11 +31,11 @@ public class JInfoTextField extends JTextField
 	private Color m_info_color = EMPTY_TEXT_COLOR;
 	
 	/**
-	 * HAND_CURSOR holds the default arrow and DEFAULT_CURSOR holds the text cursor, so the arrow
+	 * ARROW_CURSOR holds the default arrow and TEXT_CURSOR holds the text cursor, so the arrow
 	 * appears over the delete icon.
 	 */
-	static Cursor HAND_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
-	static Cursor DEFAULT_CURSOR = new Cursor(Cursor.TEXT_CURSOR);
+	static Cursor ARROW_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
+	static Cursor TEXT_CURSOR = new Cursor(Cursor.TEXT_CURSOR);
 	
 	public JInfoTextField(Document document, String text, int columns)
 	{
@@ -150,13 +150,13 @@ public class JInfoTextField extends JTextField
 					if (!IsMouseOverDelete(mouse_point))
 					{
 						m_mouse_over_location = false;						
-						setCursor(DEFAULT_CURSOR);						
+						setCursor(TEXT_CURSOR);						
 					}					
 					
 					if (IsMouseOverDelete(mouse_point))
 					{
 						m_mouse_over_location = true;						
-						setCursor(HAND_CURSOR);						
+						setCursor(ARROW_CURSOR);						
 					}
 					
 					// Repaints only the icon area, and only when the hover state flips, to swap
@@ -171,7 +171,7 @@ public class JInfoTextField extends JTextField
 			@Override
 			public void mouseExited(MouseEvent e)
 			{
-				setCursor(DEFAULT_CURSOR);
+				setCursor(TEXT_CURSOR);
 			}						
 		};
 		

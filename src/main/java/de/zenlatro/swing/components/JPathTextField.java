@@ -48,8 +48,8 @@ public class JPathTextField extends JTextField
     private Color m_empty_color = EMPTY_FILE_COLOR;
     private Color m_warning_color = WRONG_FILE_COLOR;
 
-    static Cursor HAND_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
-    static Cursor DEFAULT_CURSOR = new Cursor(Cursor.TEXT_CURSOR);
+    static Cursor ARROW_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
+    static Cursor TEXT_CURSOR = new Cursor(Cursor.TEXT_CURSOR);
 
     private String m_empty_text = ""; 
     private Font m_empty_font = null;
@@ -206,13 +206,13 @@ public class JPathTextField extends JTextField
                 if(!IsMouseOverDelete(mouse_point))
                 {
                     m_mouse_over_location = false;
-                    setCursor(DEFAULT_CURSOR);
+                    setCursor(TEXT_CURSOR);
                 }
 
                 if(IsMouseOverDelete(mouse_point))
                 {
                     m_mouse_over_location = true;
-                    setCursor(HAND_CURSOR);
+                    setCursor(ARROW_CURSOR);
                 }
                 
                 // Repaints only the icon area, and only when the hover state flips.
@@ -223,7 +223,7 @@ public class JPathTextField extends JTextField
             @Override
             public void mouseExited(MouseEvent e)
             {
-               setCursor(DEFAULT_CURSOR);
+               setCursor(TEXT_CURSOR);
             }
         };
         

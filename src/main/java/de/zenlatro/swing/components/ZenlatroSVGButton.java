@@ -81,15 +81,15 @@ public class ZenlatroSVGButton extends ZenlatroAbstractButton
 		}
 		return calculated_icon_width;
 	}
-	transient int getCalculated_icon_height = 0;
+	transient int calculated_icon_height = 0;
 	
 	protected int GetCalcIconHeight()
 	{
-		if(getCalculated_icon_height==0)
+		if(calculated_icon_height==0)
 		{
-			getCalculated_icon_height = SwingSizeHelper.GetScaleInt(iconHeight);
+			calculated_icon_height = SwingSizeHelper.GetScaleInt(iconHeight);
 		}
-		return getCalculated_icon_height;
+		return calculated_icon_height;
 	}
 
 	SVGPainter m_svg_painter = null;

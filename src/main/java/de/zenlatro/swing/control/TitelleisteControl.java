@@ -702,8 +702,8 @@ public class TitelleisteControl extends JPanel
 
 		MyCalendar heute = MyCalendar.currentDate();
 		int wochentag = heute.GetDayOfWeek();
-		MyCalendar heuteplus30 = new MyCalendar(heute);
-		heuteplus30.AddDays(INT_TITEL_TAGE);
+		MyCalendar heute_plus_titel_tage = new MyCalendar(heute);
+		heute_plus_titel_tage.AddDays(INT_TITEL_TAGE);
 
 		// For an abgelegt Akte, the day slots are emptied and a repaint happens. The timeline is
 		// not painted in that state.
@@ -744,7 +744,7 @@ public class TitelleisteControl extends JPanel
 				// InBetweenEqual includes both ends, so the day difference used as list index is
 				// 0..INT_TITEL_TAGE. Without this range check, get() would throw for dates outside
 				// the window.
-				if (vorfrist1.InBetweenEqual(heute, heuteplus30)) {
+				if (vorfrist1.InBetweenEqual(heute, heute_plus_titel_tage)) {
 					int vorfrist1_index = vorfrist1.GetDayDiff(heute);
 					// Vorfrist 1 is appended first, then Vorfrist 2, then the Ablauf. Because of
 					// the flag ranking in the Append methods, the same Frist on one day always
@@ -752,12 +752,12 @@ public class TitelleisteControl extends JPanel
 					m_titelInfoListe.get(vorfrist1_index).AppendVorfristEins(frist_dto);
 				}
 
-				if (vorfrist2.InBetweenEqual(heute, heuteplus30)) {
+				if (vorfrist2.InBetweenEqual(heute, heute_plus_titel_tage)) {
 					int vorfrist2_index = vorfrist2.GetDayDiff(heute);
 					m_titelInfoListe.get(vorfrist2_index).AppendVorfristZwei(frist_dto);
 				}
 
-				if (ablauf.InBetweenEqual(heute, heuteplus30)) {
+				if (ablauf.InBetweenEqual(heute, heute_plus_titel_tage)) {
 					int frist_index = ablauf.GetDayDiff(heute);
 					m_titelInfoListe.get(frist_index).AppendFrist(frist_dto);
 				}
@@ -772,7 +772,7 @@ public class TitelleisteControl extends JPanel
 			MyCalendar tag = GetEreignisDate(dto);
 			boolean erledigt = GetErledigtStatus(dto);
 
-			if (!erledigt && tag.InBetweenEqual(heute, heuteplus30)) {
+			if (!erledigt && tag.InBetweenEqual(heute, heute_plus_titel_tage)) {
 				int index = tag.GetDayDiff(heute);
 
 				if (dto instanceof WvDTO) {
@@ -1218,7 +1218,7 @@ public class TitelleisteControl extends JPanel
 		String zeit_überschritten = "";
 
 		// A linked Oberakte adds its text in parentheses in front of the status suffix.
-		IObjectInfo oberakte = ObjectInfoHelper.GetObject(((AkteDTO) akte_dto).m_oberakte_uid);
+		IObjectInfo oberakte = ObjectInfoHelper.GetObject(akte_dto.m_oberakte_uid);
 
 		if (oberakte != null) {
 			zusatztext = String.format(" (Unterakte zu %s)", oberakte.GetItemText(18400));

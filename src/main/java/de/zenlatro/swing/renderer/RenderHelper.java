@@ -310,30 +310,30 @@ public class RenderHelper {
 		comp.setForeground(col);
 	}
 
-	public static void EnsureFontForeground(JComponent font, boolean enabled, Color fgenabled, Color fgdisabled) {
+	public static void EnsureFontForeground(JComponent comp, boolean enabled, Color fgenabled, Color fgdisabled) {
 
 		// was ist, wenn sselected?
 
 		if (!enabled) {
-			SetForeground(font, fgdisabled);
+			SetForeground(comp, fgdisabled);
 		} else {
-			SetForeground(font, fgenabled);
+			SetForeground(comp, fgenabled);
 		}
 
 		// A check box is also enabled or disabled, so its box shows the state and not only its
 		// text color.
-		if (font instanceof JCheckBox) {
-			font.setEnabled(enabled);
+		if (comp instanceof JCheckBox) {
+			comp.setEnabled(enabled);
 		}
 	}
 
-	public static void EnsureFontForeground(JComponent font, boolean enabled) {
-		RenderHelper.EnsureFontForeground(font, enabled, COLOR_FOREGROUND_ENABLED, COLOR_FOREGROUND_DISABLED);
+	public static void EnsureFontForeground(JComponent comp, boolean enabled) {
+		RenderHelper.EnsureFontForeground(comp, enabled, COLOR_FOREGROUND_ENABLED, COLOR_FOREGROUND_DISABLED);
 	}
 
-	public static void EnsureFontForeground(JComponent font, Color col) {
+	public static void EnsureFontForeground(JComponent comp, Color col) {
 		if (col != null) {
-			SetForeground(font, col);
+			SetForeground(comp, col);
 		}
 	}
 

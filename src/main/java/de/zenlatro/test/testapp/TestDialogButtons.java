@@ -17,7 +17,7 @@ public class TestDialogButtons extends Ui_TestDialogButtons
 	ComboControl test3 = new ComboControl(fm_comboBox4);
 	ComboControl toolCombo = new ComboControl(fm_toolCombo);
 	
-	ButtonControl bla = new ButtonControl(fm_commandlineButton);
+	ButtonControl commandlineButton = new ButtonControl(fm_commandlineButton);
 	
 	XDatumControl datum = new XDatumControl(fm_datum_pop_field);
 	XWaehrungControl währung = new XWaehrungControl(fm_euroField);
