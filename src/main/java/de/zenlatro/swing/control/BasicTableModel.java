@@ -104,8 +104,7 @@ public abstract class BasicTableModel<T> extends AbstractTableModel implements F
 			{
 				Point mouse_pos = new Point(event.getX(), event.getY());
 				int row = GetRowAtPoint(mouse_pos);
-				// Under SINGLE_SELECTION, which InitView sets, setSelectionInterval selects only
-				// the second index, so just the clicked row ends up selected.
+				// Just the clicked row ends up selected, also after SetMultiSelect.
 				m_table.getSelectionModel().setSelectionInterval(row, row);
 				OnRightButtonClicked();
 			}

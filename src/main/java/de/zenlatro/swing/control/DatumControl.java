@@ -170,8 +170,9 @@ public class DatumControl extends BasicComboControl {
 		}
 
 		/**
-		 * Null or empty input returns the undefined date. Unparseable text also ends up undefined,
-		 * and then the editor text is cleared. Any other date is clamped to the allowed range.
+		 * Null or empty input and the delete text return the undefined date. Unparseable text also
+		 * ends up undefined, and then the editor text is cleared. Any other date is clamped to the
+		 * allowed range.
 		 */
 		public Date GetDate(String input) throws ZenlatroParseException {
 			if ((input != null) && (!input.isEmpty()) && !input.equals(m_delete_text)) {
