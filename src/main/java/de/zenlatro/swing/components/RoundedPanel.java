@@ -72,16 +72,13 @@ public class RoundedPanel<T> extends JPanel {
         	   @Override
                public void mouseEntered(MouseEvent e) {
                    originalText = label.getText();
-                   underlinedText = originalText == null ? null
-                           : "<html><u>" + originalText.replace("<html>", "").replace("</html>", "") + "</u></html>";
-                   if (underlinedText != null) {
-                       label.setText(underlinedText); // Hervorheben des Textes beim Mouseover
-                   }
+                   underlinedText = "<html><u>" + originalText.replace("<html>", "").replace("</html>", "") + "</u></html>";
+                   label.setText(underlinedText); // Hervorheben des Textes beim Mouseover
                }
 
                @Override
                public void mouseExited(MouseEvent e) {
-                   if (underlinedText != null && underlinedText.equals(label.getText())) {
+                   if (label.getText().equals(underlinedText)) {
                        label.setText(originalText); // Zurücksetzen des Textes bei MouseExited
                    }
                }

@@ -1230,9 +1230,7 @@ public abstract class AbstractComboControl<T> {
 	public void ChangeCurrentItemText(String item_text) {
 		m_no_signal = true;
 		
-		 ComboItem comboitem = (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem) ? (ComboItem)m_box_model.getSelectedItem() : null;
-		 
-		 if (null != comboitem) {
+		 if (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem comboitem) {
 			// Changes the stored text in place without a model event. For object items it has no
 			// visible effect, because toString shows the object's text.
 			comboitem.m_item_text = item_text;
@@ -1248,9 +1246,7 @@ public abstract class AbstractComboControl<T> {
 		
 		m_no_signal = true;
 
-		 ComboItem comboitem = (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem) ? (ComboItem)m_box_model.getSelectedItem() : null;
-
-		 if (null != comboitem) {
+		 if (m_box_model.getSelectedItem() instanceof AbstractComboControl.ComboItem comboitem) {
 			comboitem.m_flag_text = flag_text;
 		 }
 		 

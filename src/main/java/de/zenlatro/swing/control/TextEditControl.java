@@ -119,7 +119,7 @@ public class TextEditControl implements DocumentListener, ComponentListener {
 	    public DebouncedTextFieldBinder(JTextField field, int debounceMillis, Consumer<String> onEmit) {
 	        this.field = field;
 	        this.listeners.add(onEmit);
-	        this.timer = new Timer(debounceMillis, e -> { for (Consumer<String> listener : listeners) listener.accept(field.getText()); });
+	        this.timer = new Timer(debounceMillis, e -> flushNow());
 	        timer.setRepeats(false);
 
 	        field.addKeyListener(new KeyAdapter() {

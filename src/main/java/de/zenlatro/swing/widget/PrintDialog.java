@@ -60,15 +60,16 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -257,9 +258,9 @@ public class PrintDialog extends Ui_PrintDialog implements IDialogInterface,
 	public static boolean PrintURL(URL url, PrintViewParam param) {
 		PrintDialog dialog = new PrintDialog(param);
 		try {
-			Scanner scanner = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A");
-			dialog.SetHtmlText(scanner.hasNext() ? scanner.next() : "");
-			scanner.close();
+			try (InputStream stream = url.openStream()) {
+				dialog.SetHtmlText(FileHelper.ReadText(new InputStreamReader(stream, StandardCharsets.UTF_8)));
+			}
 			return dialog.Exec() == SwingMyWizard.ReturnCode.ok;
 		} catch (Exception e) {
 			SwingMessageDialog.Error(e);

@@ -64,28 +64,6 @@ class InfoListControlTest
     {
         Network.SetClientManager(m_manager);
         List<IObjectInfo> info_list = new ArrayList<>();
-        for (String id : new String[] { "infolist-1", "infolist-2", "infolist-3" })
-        {
-            info_list.add(m_manager.GetObjectInfoFromZenlatroUID(Akte(m_manager, id, id)));
-        }
-        info_list.add(2, InfoListControl.GetDivider());
-        JList list = new JList();
-        InfoListControl control = new InfoListControl(list).SetNoPrefetch();
-        control.SetObjectList(info_list);
-
-        list.setSelectedIndex(1);
-        list.setSelectedIndex(2);
-        assertEquals(3, list.getSelectedIndex());
-        list.setSelectedIndex(2);
-        assertEquals(1, list.getSelectedIndex());
-        assertEquals("", ListText(list, 2));
-    }
-
-    @Test
-    void ZweiterTrennerWirdAnSeinerStelleUebersprungen()
-    {
-        Network.SetClientManager(m_manager);
-        List<IObjectInfo> info_list = new ArrayList<>();
         for (String id : new String[] { "infolist-1", "infolist-2", "infolist-3", "infolist-4", "infolist-5" })
         {
             info_list.add(m_manager.GetObjectInfoFromZenlatroUID(Akte(m_manager, id, id)));
@@ -96,6 +74,13 @@ class InfoListControlTest
         InfoListControl control = new InfoListControl(list).SetNoPrefetch();
         control.SetObjectList(info_list);
 
+        list.setSelectedIndex(1);
+        list.setSelectedIndex(2);
+        assertEquals(3, list.getSelectedIndex());
+        list.setSelectedIndex(2);
+        assertEquals(1, list.getSelectedIndex());
+        assertEquals("", ListText(list, 2));
+        // a later divider is skipped at its own place, not at the first one's
         list.setSelectedIndex(4);
         list.setSelectedIndex(5);
         assertEquals(6, list.getSelectedIndex());
