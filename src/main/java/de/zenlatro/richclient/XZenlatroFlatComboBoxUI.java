@@ -469,15 +469,16 @@ public class XZenlatroFlatComboBoxUI extends FlatComboBoxUI
     boolean clipped = ZenlatroPaintHelper.DrawLeftText(g2d, text, x + SwingSizeHelper.PF_8, y, w - SwingSizeHelper.PF_24, h, combo_font, true);
     boolean clipped_tooltip = BooleanHelper.GetBool(comp.getClientProperty(PARAM_TOOLTIP_CLIPPED));
     // The original tooltip is saved once, and the flag stops later repaints from overwriting it
-    // with the clipped text. When the text fits again it is restored and the flag cleared.
+    // with a clipped text; the tooltip itself always shows the current text. When the text fits
+    // again it is restored and the flag cleared.
     if (clipped)
     {
       if (!clipped_tooltip)
       {
         comp.putClientProperty(PARAM_TOOLTIP_TEXT, comp.getToolTipText());
         comp.putClientProperty(PARAM_TOOLTIP_CLIPPED, Boolean.TRUE);
-        comp.setToolTipText(text);
       }
+      comp.setToolTipText(text);
     }
     else if (clipped_tooltip)
     {

@@ -9,7 +9,9 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -84,6 +86,44 @@ class ZenlatroLookAndFeelFlatTest
             finally
             {
                 SwingSizeHelper.SetScaleFactor(scale);
+            }
+        });
+    }
+
+    /**
+     * A combo too narrow for its items shows the selected item's text as tooltip, also after a
+     * second clipped item is selected.
+     */
+    @Test
+    void ClippedComboShowsSelectedTextAsTooltip() throws Exception
+    {
+        ZenlatroLookAndFeelFlat.Init();
+        UIManager.setLookAndFeel(new ZenlatroLookAndFeelFlat());
+
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JComboBox<String> combo = new JComboBox<>(new String[] { "Erster sehr langer Eintrag", "Zweiter sehr langer Eintrag" });
+            JFrame frame = new JFrame();
+            frame.setLayout(null);
+            frame.add(combo);
+            combo.setBounds(0, 0, 80, 24);
+            frame.setSize(200, 100);
+            frame.setVisible(true);
+            try
+            {
+                BufferedImage image = new BufferedImage(80, 24, BufferedImage.TYPE_INT_ARGB);
+                for (int i = 0; i < 2; i++)
+                {
+                    combo.setSelectedIndex(i);
+                    Graphics2D g2 = image.createGraphics();
+                    combo.paint(g2);
+                    g2.dispose();
+                    assertEquals(combo.getItemAt(i), combo.getToolTipText());
+                }
+            }
+            finally
+            {
+                frame.dispose();
             }
         });
     }
