@@ -76,7 +76,8 @@ public class JHighlightPane extends JTextPane
 
 	public void SetHighlightWordList(List<String> word_list)
 	{
-		String text = getText();
+		// The document stores a "\r\n" line end as "\n", so the match offsets fit it only without the "\r".
+		String text = getText().replace("\r\n", "\n");
 		ClearHighlight();	
 		Iterator<String> it = word_list.iterator();
 		while(it.hasNext())
@@ -89,9 +90,9 @@ public class JHighlightPane extends JTextPane
 			regex = regex.replace("XEOF", "(ss|ß)");
 			// Each entry is treated as a regular expression, matched case-insensitively, including
 			// for non-ASCII letters.
-			Matcher m = Pattern.compile(regex,Pattern.UNICODE_CASE|Pattern.CASE_INSENSITIVE).matcher(text);
 			try 
 			{
+				Matcher m = Pattern.compile(regex,Pattern.UNICODE_CASE|Pattern.CASE_INSENSITIVE).matcher(text);
 				while (m.find())
 				{
 		        	int p1 = m.start();
@@ -112,16 +113,16 @@ public class JHighlightPane extends JTextPane
 	 */
 	public void SetHighlightWordList(String[] word_list)
 	{
-		String text = getText();
+		String text = getText().replace("\r\n", "\n");
 		ClearHighlight();	
 		for (int i=0;i<word_list.length;i++)
 		{
 			String regex = word_list[i];
 			regex = regex.replace("ss", "XEOF").replace("ß", "XEOF");
 			regex = regex.replace("XEOF", "(ss|ß)");
-			Matcher m = Pattern.compile(regex,Pattern.UNICODE_CASE|Pattern.CASE_INSENSITIVE).matcher(text);
 			try 
 			{
+				Matcher m = Pattern.compile(regex,Pattern.UNICODE_CASE|Pattern.CASE_INSENSITIVE).matcher(text);
 				while (m.find())
 				{
 		        	int p1 = m.start();

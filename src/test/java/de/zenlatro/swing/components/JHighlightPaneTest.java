@@ -25,6 +25,25 @@ public class JHighlightPaneTest
             assertTrue(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(6).getAttributes()));
             assertTrue(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(21).getAttributes()));
             assertFalse(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(1).getAttributes()));
+
+            pane.setText("Zeile eins\r\nStrasse zwei");
+            pane.SetHighlightWordList(List.of("strasse"));
+            assertTrue(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(11).getAttributes()));
+            assertFalse(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(18).getAttributes()));
+        });
+    }
+
+    @Test
+    void InvalidWordIsSkippedAndTheOthersAreBold() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JHighlightPane pane = new JHighlightPane();
+            pane.setText("Haus (Garten");
+            pane.SetHighlightWordList(List.of("(Garten", "Haus"));
+            assertTrue(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(1).getAttributes()));
+            pane.SetHighlightWordList(new String[] { "(Garten", "Haus" });
+            assertTrue(StyleConstants.isBold(pane.getStyledDocument().getCharacterElement(1).getAttributes()));
         });
     }
 }
