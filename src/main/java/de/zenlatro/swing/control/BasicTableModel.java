@@ -732,8 +732,11 @@ public abstract class BasicTableModel<T> extends AbstractTableModel implements F
 		});
 
 		m_table.addFocusListener(this);
-		m_message_viewport.SetSimpleMessageColor(SwingColorHelper.MESSAGEVIEW_TABLE_FONT_COLOR);
-		m_message_viewport.SetMessageFont(SwingFontHelper.GetLabelFont(23.0f));
+		if (m_message_viewport != null)
+		{
+			m_message_viewport.SetSimpleMessageColor(SwingColorHelper.MESSAGEVIEW_TABLE_FONT_COLOR);
+			m_message_viewport.SetMessageFont(SwingFontHelper.GetLabelFont(23.0f));
+		}
 
 		SetBackgroundColor(new Color(255, 255, 255));
 	}
@@ -1110,7 +1113,8 @@ public abstract class BasicTableModel<T> extends AbstractTableModel implements F
 			m_table.setBackground(color);
 			// The parent is usually the viewport, so empty space below the last row gets the same
 			// color as the rows.
-			m_table.getParent().setBackground(color);
+			if (m_table.getParent() != null)
+				m_table.getParent().setBackground(color);
 		}
 	}
 

@@ -62,6 +62,23 @@ public class XDataSheetTableTest
         return liste;
     }
 
+    /** A sheet made before its table sits in a scroll pane takes and shows its rows. */
+    @Test
+    void TabelleOhneScrollPane() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            m_table = new SheetTable();
+            m_sheet = new XDataSheetTable(m_table);
+            m_sheet.SetObjectList(new ArrayList<>(List.of(new PDataParam("name", "Name", PDataParam.TYP_TEXT))));
+            m_frame = new JFrame();
+            m_frame.add(new JScrollPane(m_table));
+            m_frame.setSize(500, 400);
+            m_frame.setVisible(true);
+            assertEquals(1, m_table.getRowCount());
+        });
+    }
+
     /** Clicks the label of a row; the sheet moves to the value cell and opens its editor. */
     private Component Bearbeite(int row) throws Exception
     {
