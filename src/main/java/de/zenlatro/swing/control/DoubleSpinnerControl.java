@@ -66,11 +66,11 @@ public class DoubleSpinnerControl {
 	 * The value is clamped before it is set. With min 0, a value of -3 becomes 0.
 	 */
 	public void SetCurrentValue(double currentvalue) {
-		m_modified = false ;
 		currentvalue = Math.min(m_maxrange, currentvalue);
 		currentvalue = Math.max(m_minrange, currentvalue);
 
 		m_model.setValue(currentvalue);
+		m_modified = false ;
 	}
 
 	public boolean IsModified() {

@@ -1,6 +1,7 @@
 package de.zenlatro.swing.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.event.InputEvent;
@@ -160,6 +161,8 @@ public class SpinnerControlTest
         doppel.SetRange(0, 1);
         doppel.SetCurrentValue(-3);
         assertEquals(0.0, doppel.GetCurrentValue());
+        doppel.SetCurrentValue(0.5);
+        assertFalse(doppel.IsModified());
 
         JSpinner zeit = WaehrungControlTest.Edt(JSpinner::new);
         TimeSpinnerControl uhr = WaehrungControlTest.Edt(() -> new TimeSpinnerControl(zeit));
