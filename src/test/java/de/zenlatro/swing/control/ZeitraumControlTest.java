@@ -134,5 +134,12 @@ public class ZeitraumControlTest
         assertEquals(new MyCalendar(2024, 2, 29).TagEnde().GetDate(), control.GetMonatEnde());
         assertEquals(2, m_datum_geaendert);
         assertTrue(control.IsModified());
+
+        // setting one combo from code leaves the user's change in the other one flagged
+        control.SetMonat(3);
+        assertTrue(control.IsJahrModified());
+        WaehrungControlTest.Edt(() -> { monat.setSelectedIndex(4); return null; });
+        control.SetJahr(2023);
+        assertTrue(control.IsMonatModified());
     }
 }
