@@ -240,11 +240,14 @@ public class PowershellDialog extends LoggingDialog {
 				}
 
 				// Reached when the stream ends or the cancel flag is set. A non-zero exit code or
-				// an exception still ends in SetFinished, so closing runs the finish callback, not
-				// the cancel callback, unless SetCanceled was also called.
+				// an exception still ends in SetFinished, but marks the run as failed, so closing
+				// runs neither the finish callback nor, unless SetCanceled was also called, the
+				// cancel callback.
 				int exitCode = m_process.waitFor();
+				PowershellDialog.this.m_failed = exitCode != 0;
 				PowershellDialog.this.AddLine("Beendet mit Code: " + exitCode);
 			} catch (Exception e) {
+				PowershellDialog.this.m_failed = true;
 				LogHelper.Error(e);
 				PowershellDialog.this.AddLine("Exception: " + e.getMessage());
 			} finally {
@@ -415,6 +418,7 @@ public class PowershellDialog extends LoggingDialog {
 	private AtomicBoolean m_running = new AtomicBoolean(false);
 	
 	private boolean m_canceled = false;
+	private boolean m_failed = false;
 	private boolean m_autoclose = false;
 	private int m_retry_max = 3;
 	private HashMap<String, QuestionParam> m_trigger_question_list = new HashMap<>();
@@ -741,8 +745,8 @@ public class PowershellDialog extends LoggingDialog {
 	 */
 	private void CloseDialog() {
 		setVisible(false);
-		// The close callback always runs first, then exactly one of the cancel or finish
-		// callbacks, chosen by m_canceled.
+		// The close callback always runs first, then the cancel callback if m_canceled is set,
+		// else the finish callback unless the run failed.
 		if (m_close_call != null) {
 			m_close_call.run();
 		}
@@ -752,7 +756,7 @@ public class PowershellDialog extends LoggingDialog {
 			}
 		} else {
 			// Callback wenn erfolreiche!!
-			if (m_finish_call != null) {
+			if (m_finish_call != null && !m_failed) {
 				m_finish_call.run();
 			}
 		}

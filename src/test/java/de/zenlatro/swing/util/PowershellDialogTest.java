@@ -1,9 +1,12 @@
 package de.zenlatro.swing.util;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
@@ -85,5 +88,26 @@ class PowershellDialogTest
 
         String log = FensterTreiber.Log(m_dialog, "Vorgang abgebrochen");
         assertTrue(log.contains("Kein Parameterfile gefunden."), log);
+    }
+
+    /** The finish callback runs after a script that succeeds, not after one that fails. */
+    @Test
+    @Timeout(60)
+    void FinishNurNachErfolg() throws Exception
+    {
+        assertTrue(Beende("exit 0"));
+        assertFalse(Beende("exit 3"));
+    }
+
+    private boolean Beende(String command) throws Exception
+    {
+        AtomicBoolean finish = new AtomicBoolean();
+        CountDownLatch closed = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> m_dialog = new PowershellDialog("Skript", command).SetAutoClose(true)
+                .ConnectFinish(() -> finish.set(true)).ConnectClose(closed::countDown));
+        SwingUtilities.invokeLater(m_dialog::Start);
+        closed.await();
+        SwingUtilities.invokeAndWait(m_dialog::dispose);
+        return finish.get();
     }
 }
